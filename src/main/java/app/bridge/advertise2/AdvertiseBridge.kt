@@ -1,0 +1,12 @@
+package app.bridge.advertise2
+
+import app.bridge.DefaultBridge
+
+/**
+ * Binds only the WxOpen and Advertise contexts, through AdvertiseHandlers, at construction.
+ */
+class AdvertiseBridge: DefaultBridge() {
+    init {
+        setConfigs(AdvertiseHandlers())
+    }
+}

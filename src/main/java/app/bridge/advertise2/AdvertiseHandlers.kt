@@ -1,0 +1,16 @@
+package app.bridge.advertise2
+
+import app.bridge.DefaultBindings
+import app.handler.wxlogin.WxLoginHandler
+import com.evdetia.gameshell.bridge.context.JavascriptContexts
+import com.evdetia.gameshell.bridge.context.advertise.topon.TopOnAdvertiseContext
+
+/**
+ * Only WxOpen login and the TopOn Advertise context are registered here.
+ */
+class AdvertiseHandlers: DefaultBindings() {
+    init {
+        registerContext(JavascriptContexts.WxOpen, WxLoginHandler())
+        registerContext(JavascriptContexts.Advertise, TopOnAdvertiseContext())
+    }
+}

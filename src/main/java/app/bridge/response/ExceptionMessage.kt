@@ -1,0 +1,7 @@
+package app.bridge.response
+
+/**
+ * Message with type "exception"; BridgeResult.ofException wraps it as data.
+ */
+class ExceptionMessage(message: String) :BridgeMessage("exception", message) {
+}

@@ -1,0 +1,10 @@
+package app.builtin.upgrade
+
+import app.support.JsonModel
+
+class UpdateData : JsonModel() {
+    /**
+     * Null when no latest package is described.
+     */
+    var latest: PackageInfo2? = null
+}

@@ -1,0 +1,27 @@
+package app.jaldato
+
+import app.http.request.HttpRequestObject
+import com.evdetia.gameshell.sdk.define.http.HttpClientSdk
+import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
+import com.evdetia.gameshell.utils.EventUtils
+
+object HttpEventSender {
+    fun sendRequest(
+        request: HttpRequestObject,
+        method: HttpRequestMethods,
+        listener: HttpClientSdk.Listener? = null
+    ): Boolean {
+        // Requests go out as an event rather than as a direct call to the HTTP client.
+        val sendResult = EventUtils.instance.sendEvent(
+            "HttpClientEvents.SendRequest",
+            hashMapOf(
+                "request" to request,
+                "method" to method,
+                "listener" to listener
+            )
+        )
+
+        // The result passes through orDefault before being read as a success flag.
+        return sendResult.orDefault().asBoolean()
+    }
+}

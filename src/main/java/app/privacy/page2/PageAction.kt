@@ -1,0 +1,10 @@
+package app.privacy.page2
+
+import app.privacy.page.PrivacyPage
+
+/**
+ * Shows something, given the page the action is triggered from.
+ */
+internal abstract class PageAction {
+    abstract fun show(pageFrom: PrivacyPage)
+}

@@ -1,0 +1,98 @@
+package app.report.config
+
+import app.report.translate.PrefixedReportTranslator
+import app.report.translate.ReportEventMapper
+import app.report.translate.ReportTranslatorMerger
+import com.evdetia.gameshell.config.report.ReportEvents
+
+object ReportConfig {
+
+    /**
+     * Each name in this map goes through PrefixedReportTranslator with "an". The strings written
+     * here are not the final reported names.
+     */
+    private val eventsWithPrefixTranslator = PrefixedReportTranslator("an")
+            .translate(
+                    hashMapOf(
+                            ReportEvents.ApplicationLaunch to "app_launch",
+                            ReportEvents.BuiltinPackageExtractSuccess to "h5_init_success",
+                            ReportEvents.BuiltinPackageExtractFailed to "h5_init_fail",
+
+                            ReportEvents.PackageUpgradeSuccess to "h5_up_success",
+                            ReportEvents.PackageUpgradeFailed to "h5_up_fail",
+
+                            ReportEvents.ActivityExecuteMain to "ac_main",
+                            ReportEvents.ActivityInitSdkCenter to "ac_init_sdk",
+                            ReportEvents.ActivityWorkflowException to "ac_wf_start",
+                            ReportEvents.ActivityNoWorkflow to "ac_no_wf",
+                            ReportEvents.ActivityPageLoadFinish to "ac_page_loaded",
+                            ReportEvents.WorkflowStart to "wf_start",
+                            ReportEvents.WorkflowInitWebViewSetting to "wf_wv_setting_init",
+                            ReportEvents.WorkflowInitWebChromeClient to "wf_wcc_init",
+                            ReportEvents.WorkflowInitWebViewClient to "wf_wvc_init",
+                            ReportEvents.WorkflowInitScriptInterface to "wf_si_init",
+                            ReportEvents.WorkflowInitWebViewJavascriptMonitor to "wf_wv_jm_init",
+                            ReportEvents.WorkflowFinish to "wf_finish",
+
+
+                            ReportEvents.LoginFinish to "login_finish",
+                            ReportEvents.LoginSuccess to "login_success",
+
+                            /* 广告相关报点 */
+                            ReportEvents.SplashRequest to "splash_request",
+                            ReportEvents.SplashLoaded to "splash_loaded",
+                            ReportEvents.SplashDisplay to "splash_display",
+                            ReportEvents.SplashClick to "splash_click",
+                            ReportEvents.SplashClose to "splash_close",
+                            ReportEvents.SplashComplete to "splash_complete",
+                            ReportEvents.SplashError to "splash_error",
+
+                            ReportEvents.RewardVideoRequest to "reward_request",
+                            ReportEvents.RewardVideoLoaded to "reward_loaded",
+                            ReportEvents.RewardVideoDisplay to "reward_display",
+                            ReportEvents.RewardVideoClick to "reward_click",
+                            ReportEvents.RewardVideoReward to "reward_reward",
+                            ReportEvents.RewardVideoComplete to "reward_complete",
+                            ReportEvents.RewardVideoError to "reward_error",
+
+                            ReportEvents.MRecAdRequest to "mrec_request",
+                            ReportEvents.MRecAdLoaded to "mrec_loaded",
+                            ReportEvents.MRecAdDisplay to "mrec_display",
+                            ReportEvents.MRecAdClick to "mrec_click",
+                            ReportEvents.MRecAdComplete to "mrec_complete",
+                            ReportEvents.MRecAdError to "mrec_error",
+
+                            ReportEvents.InterstitialAdRequest to "interstitial_request",
+                            ReportEvents.InterstitialAdDisplay to "interstitial_display",
+                            ReportEvents.InterstitialAdClick to "interstitial_click",
+                            ReportEvents.InterstitialAdComplete to "interstitial_complete",
+
+                            ReportEvents.UMengSdkInitialized to "umeng_init",
+                            ReportEvents.AccountBindSuccess to "acc_bind_success",
+                            ReportEvents.AccountBindFail to "acc_bind_fail",
+
+                            ReportEvents.CashOutSuccess to "cashout_success"
+                    )
+            )
+
+    /**
+     * These events are mapped without any prefix, so "7_days_activate" is reported exactly as
+     * written.
+     */
+    private val eventsWithoutPrefixTranslator = ReportEventMapper().toEventList(hashMapOf(
+
+            ReportEvents.NextDayActivate to "next_day_activate",
+
+            ReportEvents.WeeklyActivate to "7_days_activate"
+    ))
+
+    /**
+     * Property initializers run in declaration order. Moving this above the two translators would
+     * hand null values to merge. Everything is built once, on first access to ReportConfig.
+     */
+    val channels = ReportTranslatorMerger().merge(listOf(
+            eventsWithPrefixTranslator,
+            eventsWithoutPrefixTranslator
+    ))
+
+}

@@ -1,0 +1,16 @@
+package app.sdk.registry
+
+import app.shell.sdk.BuglySdk
+import app.shell.sdk.TbsSdk
+import umeng.sdk.UMengSdk
+
+open class ExtendedSdkRegistry: DefaultSdkRegistry(){
+    /**
+     * Runs after the DefaultSdkRegistry init, adding to its plugins.
+     */
+    init {
+        register(TbsSdk())
+        register(BuglySdk())
+        register(UMengSdk())
+    }
+}

@@ -1,0 +1,8 @@
+package app.sdk.registry.params
+
+class ParamsFactory{
+
+    companion object{
+
+    }
+}

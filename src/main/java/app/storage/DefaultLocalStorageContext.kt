@@ -1,0 +1,6 @@
+package app.storage
+
+/**
+ * Backs bridge storage with SharedPreferencesStorage.
+ */
+class DefaultLocalStorageContext: LocalStorageContext(SharedPreferencesStorage())

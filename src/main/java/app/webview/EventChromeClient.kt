@@ -1,0 +1,59 @@
+package app.webview
+
+import android.os.Build
+import android.view.View
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import com.evdetia.gameshell.utils.EventUtils
+
+class EventChromeClient : WebChromeClient() {
+
+    private var customViewCallback: CustomViewCallback? = null
+    private var customView: View? = null
+
+    override fun onHideCustomView() {
+        if (customView != null) {
+            customViewCallback?.onCustomViewHidden()
+            customViewCallback = null
+            EventUtils.sendEvent(
+                WebChromeClientEvents.HIDE_CUSTOM_VIEW,
+                hashMapOf("view" to customView)
+            )
+            customView = null
+        }
+    }
+
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+        EventUtils.sendEvent(
+            WebChromeClientEvents.PAGE_LOAD_PROGRESS,
+            hashMapOf("view" to view, "progress" to newProgress)
+        )
+    }
+
+    override fun onReceivedTitle(view: WebView?, title: String?) {
+        super.onReceivedTitle(view, title)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (title!!.contains("404") || title.contains("500") || title.contains("Error") || title.contains("找不到网页")
+                || title.contains("网页无法打开")
+            ) {
+                EventUtils.sendEvent(WebChromeClientEvents.PAGE_LOAD_ERROR)
+            }
+        }
+    }
+
+    override fun onShowCustomView(paramView: View?, paramCustomViewCallback: CustomViewCallback?) {
+        if (customView == null) {
+            customView = paramView
+            customViewCallback = paramCustomViewCallback
+            EventUtils.sendEvent(
+                WebChromeClientEvents.SHOW_CUSTOM_VIEW,
+                hashMapOf("view" to paramView)
+            )
+        }
+    }
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+        return true
+    }
+}

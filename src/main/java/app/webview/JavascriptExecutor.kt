@@ -1,0 +1,5 @@
+package app.webview
+
+interface JavascriptExecutor{
+    fun execute(javascriptContext: String)
+}

@@ -1,0 +1,14 @@
+package app.wxopen
+
+import app.sdk.registry.params.SdkCenterConfigs
+import app.sdk.registry.params.SdkParams
+
+class WxOpenConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
+    /**
+     * Read from the SDK config on every access and never cached.
+     */
+    val appId: String
+        get() = readString("wxopenAppId")
+    val appSecret: String
+        get() = readString("wxopenAppSecret")
+}

@@ -1,0 +1,12 @@
+package f.d.a.f.h.l.banner
+
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
+
+/**
+ * ad event listener
+ */
+interface AdEventListener
+{
+	// args carries event data; its type depends on the event, and it may be null.
+	fun onEvent(eventType: BannerAdEvent, args: Any?)
+}

@@ -1,0 +1,11 @@
+package f.d.a.f.h.l.interstitial
+
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
+import java.util.HashMap
+
+fun interface InterstitialListener {
+    /**
+     * From the helper, args hold "error" only when an error value was given.
+     */
+    fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?)
+}

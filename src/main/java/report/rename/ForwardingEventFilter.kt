@@ -1,0 +1,28 @@
+package report.rename
+
+import app.report2.ReportEventBuilder
+import com.evdetia.gameshell.report.ReportEvent
+import app.report.translator.FilteredTranslator
+import report.filter.EventNameFilter
+
+open class ForwardingEventFilter(originalEventName: String, private val newEventReporter: EventTranslator): FilteredTranslator() {
+
+  init {
+    addFilter(EventNameFilter(originalEventName))
+  }
+
+  // Always returns false, also after a matching event has been re-sent.
+  override fun filter(reportEvent: ReportEvent): Boolean {
+    // super.filter runs the name filter added in init; only matching events are translated and
+    // sent as a new event.
+    if (super.filter(reportEvent)) {
+      report(reportEvent)
+    }
+    return false
+  }
+
+  private fun report(reportEvent: ReportEvent) {
+    val event = newEventReporter.translate(reportEvent)
+    ReportEventBuilder.send(event.eventName, event.eventArgs)
+  }
+}
