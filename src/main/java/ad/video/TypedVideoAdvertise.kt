@@ -101,7 +101,7 @@ open class TypedVideoAdvertise : VideoAdvertise(), AdvertiseFactory {
         try {
             // After this instance is initialized, a new child is initialized at once. Before that,
             // initializeAll handles it. A failed child is not registered.
-            if (this.isInitialized()) {
+            if (this.isInitialized) {
                 if (!newVideoAd.initialize(this.context, config)) {
                     Log.w("BaseAdvertise", "appendTypedVideoAdvertise: initialize video ad fail!")
                     return false
@@ -112,7 +112,7 @@ open class TypedVideoAdvertise : VideoAdvertise(), AdvertiseFactory {
         } catch (e: Exception) {
             Log.e(
                 "BaseAdvertise",
-                "appendTypedVideoAdvertise:, initialized=>[${this.isInitialized()}] typeName=>[$typeName]",
+                "appendTypedVideoAdvertise:, initialized=>[${this.isInitialized}] typeName=>[$typeName]",
                 e
             )
         }

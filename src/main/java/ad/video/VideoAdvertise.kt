@@ -49,7 +49,7 @@ abstract class VideoAdvertise : BaseAdvertise() {
                 // onLoaded restarts it and onDisplayed cancels it.
                 timeoutTimer.start(object : TimeoutTimer.Listener {
                     override fun onTimeout() {
-                        val message = "watch ad time out! interval=>[${timeoutTimer.timeoutSeconds}s]"
+                        val message = "watch ad time out! interval=>[${timeoutTimer.getTimeoutSeconds()}s]"
                         Log.w(TAG, "watchVideoWithTimeout: $message")
 
                         action.notifyError(message)
@@ -141,11 +141,11 @@ abstract class VideoAdvertise : BaseAdvertise() {
         args: HashMap<String, Any?>? = HashMap()
     ): ResultList {
         // Every video event reaches JS under the "AndroidVideo" channel.
-        return EventUtils.sendJsEvent("AndroidVideo", eventName, args)
+        return EventUtils.sendJsEvent("AndroidVideo", eventName, args ?: hashMapOf())
     }
 
     fun startTimeout(intervalOfSeconds: Long) {
-        this.timeoutTimer.timeoutSeconds = intervalOfSeconds
+        this.timeoutTimer.setTimeoutSeconds(intervalOfSeconds)
     }
 
     /**
@@ -167,14 +167,14 @@ abstract class VideoAdvertise : BaseAdvertise() {
      * Cancel first so a pending timeout cannot fire an error after the result has been delivered.
      */
     override fun notifyError(listener: AdvertiseListener?, error: Any?): Boolean {
-        if (this.timeoutTimer.isRunning) {
+        if (this.timeoutTimer.isRunning()) {
             this.timeoutTimer.cancel()
         }
         return super.notifyError(listener, error)
     }
 
     override fun notifySuccess(listener: AdvertiseListener?, data: Any?): Boolean {
-        if (this.timeoutTimer.isRunning) {
+        if (this.timeoutTimer.isRunning()) {
             this.timeoutTimer.cancel()
         }
         return super.notifySuccess(listener, data)

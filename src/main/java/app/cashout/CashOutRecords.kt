@@ -63,7 +63,7 @@ class CashOutRecords : Any() {
         val content = serializeRecords()
         // An empty string means serialization failed, so the stored copy is left unchanged.
         if (content.isNotEmpty()) {
-            CacheStorage.instance.putString(STORAGE_KEY, content)
+            CacheStorage.putString(STORAGE_KEY, content)
         }
     }
 
@@ -72,7 +72,7 @@ class CashOutRecords : Any() {
         private const val STORAGE_KEY = "CashOutRecords"
 
         fun load(resetOnError: Boolean): CashOutRecords? {
-            val recordsContent = CacheStorage.instance.getString(STORAGE_KEY, "")
+            val recordsContent = CacheStorage.getString(STORAGE_KEY, "")
 
             return CashOutRecords().let {
                 // With resetOnError a parse failure gives an empty instance instead of null, and

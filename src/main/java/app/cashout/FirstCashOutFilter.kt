@@ -9,7 +9,7 @@ class FirstCashOutFilter : ArgsFilter() {
     }
 
     @Suppress("NestedLambdaShadowedImplicitParameter")
-    override fun isEventArgsSatisfied(args: HashMap<String, Any>?): Boolean {
+    override fun matches(args: HashMap<String, Any?>?): Boolean {
         return try {
             args?.let {
                 val level = (it["level"] ?: "") as String

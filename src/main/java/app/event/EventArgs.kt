@@ -3,7 +3,8 @@ package app.event
 /**
  * 事件数据类
  */
-open class EventArgs(val name: String, val data: HashMap<String, Any?> = HashMap()) {
+open class EventArgs(val name: String, data: Map<String, Any?> = HashMap()) {
+    val data = HashMap(data)
 
     /**
      * Listeners add their results here during EventCenter.trigger, which returns this same list.
@@ -31,6 +32,12 @@ open class EventArgs(val name: String, val data: HashMap<String, Any?> = HashMap
     fun argOfString(key: String, defaultArg: String = ""): String {
         return getValue(key) as? String ?: defaultArg
     }
+
+    fun getString(key: String, defaultVal: String = "") = argOfString(key, defaultVal)
+
+    fun getBoolean(key: String, defaultVal: Boolean = false) = argOfBool(key, defaultVal)
+
+    fun getInt(key: String, defaultVal: Int = 0) = argOfInt(key, defaultVal)
 
     inline fun <reified Type> argOfType(key: String, defaultArg: Type? = null): Type? {
         return getValue(key) as? Type ?: defaultArg

@@ -5,6 +5,7 @@ import java.util.Stack
 
 object EventCenter {
     const val TAG = "EventCenter"
+    val instance get() = this
 
     private val listeners = mutableListOf<EventListener>()
     /**
@@ -16,7 +17,7 @@ object EventCenter {
     private fun dispatch(args: EventArgs) {
         // Each listener's exception is caught and logged, so the remaining listeners still receive
         // the event.
-        listeners.forEach { listener ->
+        listeners.toList().forEach { listener ->
             try {
                 listener.onEvent(args)
             } catch (e: Exception) {

@@ -23,6 +23,8 @@ class ResultList {
 
     fun addResult(result: Any?) { items.add(result) }
 
+    fun setResult(result: Any?) = addResult(result)
+
     fun replaceResult(newResult: Any?) {
         // Requires at least one result, because removeLast throws on an empty list.
         items.removeLast()

@@ -22,6 +22,6 @@ object HttpEventSender {
         )
 
         // The result passes through orDefault before being read as a success flag.
-        return sendResult.orDefault().asBoolean()
+        return sendResult.firstOrDefault(false).asBoolean()
     }
 }

@@ -6,17 +6,17 @@ import com.alibaba.fastjson.JSON
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import app.bridge.request.RequestInfo
-import app.bridge.response.BaseResponseClient
+import app.bridge.response.CommonResponseClient
 import app.shell.GameShellApp
 import app.shell.sdk.TencentSdk
 
-class BindQQContext : BaseResponseClient() {
+class BindQQContext : CommonResponseClient() {
 
     private fun login(request: RequestInfo) {
         var application: GameShellApp? = null
         try {
             // A failing lookup is logged and treated the same as a missing application.
-            application = getParameter("CommonBridgeConfig.Application", null) as? GameShellApp
+            application = getConfigValue("CommonBridgeConfig.Application", null) as? GameShellApp
         } catch (ex: Exception) {
             Log.e(TAG, "getParameter: get parameter error! name=>" + "CommonBridgeConfig.Application", ex)
         }
@@ -27,7 +27,7 @@ class BindQQContext : BaseResponseClient() {
         }
         // A missing SDK, or one that is not a TencentSdk, ends the request with an error before
         // any login UI is shown.
-        val tencentSdk = application.getSdkCenter().getSdk("Tencent") as? TencentSdk
+        val tencentSdk = application.sdkCenter.getSdk("Tencent") as? TencentSdk
                 ?: run {
                     Log.e(TAG, "onLogin: login fail, invalid tencent sdk instance!")
                     dispatchError(request, "invalid tencent sdk instance!")
@@ -35,7 +35,7 @@ class BindQQContext : BaseResponseClient() {
                 }
         var activity: Activity? = null
         try {
-            activity = getParameter("CommonBridgeConfig.Activity", null) as? Activity
+            activity = getConfigValue("CommonBridgeConfig.Activity", null) as? Activity
         } catch (ex: Exception) {
             Log.e(TAG, "getParameter: get parameter error! name=>" + "CommonBridgeConfig.Activity", ex)
         }
@@ -44,7 +44,7 @@ class BindQQContext : BaseResponseClient() {
             dispatchError(request, "login fail, invalid activity instance!")
             return
         }
-        tencentSdk.login(activity, object : IUiListener{
+        if (!tencentSdk.login(activity, object : IUiListener{
             override fun onCancel() {
                 dispatchError(request, "user canceled")
             }
@@ -71,7 +71,7 @@ class BindQQContext : BaseResponseClient() {
                 dispatchError(request, p0?.errorMessage ?: "")
             }
 
-        })
+        })) dispatchError(request, "login request failed")
     }
 
     /**

@@ -39,7 +39,7 @@ class PlatformRegistry : PlatformProvider {
         val bridge = bridges[platformType.name]
         // The same instance is returned on every call and is reconfigured each time. A registered
         // bridge that is not a BridgeBase yields null.
-        if (bridge is BridgeBase) { bridge.setConfigs(bridgeConfigs); return bridge }
+        if (bridge is BridgeBase) { bridge.configs = bridgeConfigs; return bridge }
         return null
     }
 

@@ -7,11 +7,11 @@ import com.evdetia.gameshell.config.report.ReportEvents
 import app.bridge.params.AmountLevelParams
 import app.bridge.request.RequestInfo
 import app.bridge.response.BridgeResult
-import app.bridge.response.BaseResponseClient
+import app.bridge.response.CommonResponseClient
 import app.event.EventArgs
 import app.report2.ReportEventBuilder
 
-class ReportContext : BaseResponseClient() {
+class ReportContext : CommonResponseClient() {
     companion object {
         private const val TAG = "ReportContext"
     }
@@ -20,7 +20,7 @@ class ReportContext : BaseResponseClient() {
         val levelParams = AmountLevelParams(args)
         // This event is reported from the event system with the level and amount read from the
         // event args, not from a JS request.
-        ReportEventBuilder.putArg(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.getLevel(), "amount" to levelParams.getAmount()))
+        ReportEventBuilder.putArg(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.level, "amount" to levelParams.amount))
     }
 
     /**
@@ -32,9 +32,9 @@ class ReportContext : BaseResponseClient() {
             val reportParams = JSON.parseObject(request.parameters, ReportParams::class.java)
             Log.d(TAG, "onReportEvent: params=>" + request.parameters + " event=>" + reportParams)
             reportParams.report()
-            BridgeResult.success(true)
+            BridgeResult.ofSuccess(true)
         } catch (ex: Exception) {
-            BridgeResult.error("report event error. msg=>" + ex.message)
+            BridgeResult.ofFail("report event error. msg=>" + ex.message)
         }
     }
 

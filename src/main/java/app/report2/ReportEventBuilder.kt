@@ -9,7 +9,7 @@ import com.evdetia.gameshell.report.ReportEvent
  * Collects args for one named event. A later putArg with the same key replaces the earlier value.
  */
 class ReportEventBuilder(private var eventName: String) {
-    private val eventArgs = HashMap<String, Any>()
+    private val eventArgs = HashMap<String, Any?>()
 
     fun build(sourceFrom: ReportEvent.SourceFrom = ReportEvent.SourceFrom.Android) = ReportEvent(
         sourceFrom,
@@ -17,11 +17,11 @@ class ReportEventBuilder(private var eventName: String) {
         eventArgs
     )
 
-    fun putArg(key: String, value: Any) {
+    fun putArg(key: String, value: Any?) {
         eventArgs[key] = value
     }
 
-    fun putArgs(args: HashMap<String, Any>) {
+    fun putArgs(args: Map<String, Any?>) {
         eventArgs.putAll(args)
     }
 
@@ -33,7 +33,7 @@ class ReportEventBuilder(private var eventName: String) {
         EventCenter.instance.trigger(
             EventArgs(
                 "Common.Report",
-                mapOf(
+                hashMapOf(
                     "source" to sourceFrom,
                     "name" to eventName,
                     "args" to eventArgs
@@ -46,7 +46,7 @@ class ReportEventBuilder(private var eventName: String) {
         /**
          * Null args give an event with an empty arg map.
          */
-        fun buildEvent(eventName: String, eventArgs: HashMap<String, Any>? = null): ReportEvent {
+        fun buildEvent(eventName: String, eventArgs: Map<String, Any?>? = null): ReportEvent {
             val builder = ReportEventBuilder(eventName)
             if (eventArgs != null) {
                 builder.putArgs(eventArgs)
@@ -54,19 +54,27 @@ class ReportEventBuilder(private var eventName: String) {
             return builder.build()
         }
 
-        fun report(eventName: ReportEvents, eventArgs: HashMap<String, Any>? = null) {
+        fun report(eventName: ReportEvents, eventArgs: Map<String, Any?>? = null) {
             // Uses the enum constant's name, so renaming a ReportEvents entry changes the reported
             // name.
             report(eventName.name, eventArgs)
         }
 
-        fun report(eventName: String, eventArgs: HashMap<String, Any>? = null) {
+        fun report(eventName: String, eventArgs: Map<String, Any?>? = null) {
             val builder = ReportEventBuilder(eventName)
             if (eventArgs != null) {
                 builder.putArgs(eventArgs)
             }
             builder.report()
         }
+
+        fun putArg(eventName: ReportEvents, eventArgs: Map<String, Any?>?) = report(eventName, eventArgs)
+
+        fun reportEvent(eventName: ReportEvents, eventArgs: Map<String, Any?>? = null) = report(eventName, eventArgs)
+
+        fun send(eventName: String, eventArgs: Map<String, Any?>?) = report(eventName, eventArgs)
+
+        fun create(eventName: String, eventArgs: Map<String, Any?>?) = buildEvent(eventName, eventArgs)
 
     }
 }

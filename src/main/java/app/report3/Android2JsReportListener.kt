@@ -13,7 +13,7 @@ class Android2JsReportListener : TranslatableReporter() {
         // configured report channel.
         GroupTranslator(false).also {
             it.addTranslators(ReportConfig.channels)
-            translator = it
+            setTranslator(it)
         }
     }
 
@@ -26,7 +26,7 @@ class Android2JsReportListener : TranslatableReporter() {
                         "name=[${event.eventName}], args=[${event.eventArgs}]"
             )
 
-            ReportHelper.instance.reportEvent(event)
+            ReportHelper.reportEvent(event)
         }
     }
 }

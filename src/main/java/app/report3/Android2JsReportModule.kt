@@ -13,6 +13,6 @@ class Android2JsReportModule : ApplicationRunSdk("Android2JsReport") {
     }
 
     private fun registerListener() {
-        EventReportCenter.addListener(Android2JsReportListener())
+        EventReportCenter.appendReporter(Android2JsReportListener())
     }
 }

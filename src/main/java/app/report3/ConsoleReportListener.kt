@@ -11,7 +11,7 @@ class ConsoleReportListener : TranslatableReporter() {
         // Uses GroupTranslator(true), unlike Android2JsReportListener, over the same channels.
         GroupTranslator(true).also {
             it.addTranslators(ReportConfig.channels)
-            translator = it
+            setTranslator(it)
         }
     }
 

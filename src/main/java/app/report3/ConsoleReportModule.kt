@@ -3,6 +3,7 @@ package app.report3
 import app.sdk.core.ApplicationRunSdk
 import app.sdk.core.InitResult
 import app.sdk.registry.params.SdkParams
+import com.evdetia.gameshell.report.center.EventReportCenter
 
 class ConsoleReportModule : ApplicationRunSdk("ConsoleReport") {
     companion object {
@@ -10,7 +11,7 @@ class ConsoleReportModule : ApplicationRunSdk("ConsoleReport") {
     }
 
     /**
-     * Always reports success. setup does nothing, and no listener is registered here.
+     * Always reports success. setup registers the console listener with the report center.
      */
     override fun createInitResult(configs: SdkParams?): InitResult? {
         setup()
@@ -18,6 +19,6 @@ class ConsoleReportModule : ApplicationRunSdk("ConsoleReport") {
     }
 
     private fun setup() {
-        // Nothing to do
+        EventReportCenter.appendReporter(ConsoleReportListener())
     }
 }

@@ -2,7 +2,7 @@ package app.screen
 
 import android.content.Context
 import android.util.DisplayMetrics
-import app.shell.GameShellApplication
+import app.shell.GameShellApp
 import kotlin.math.roundToInt
 
 object ScreenMetrics {
@@ -15,7 +15,7 @@ object ScreenMetrics {
 
 
     private val context2: Context
-        get() = GameShellApplication.Instance.applicationContext
+        get() = GameShellApp.instance.applicationContext
 
     /**
      * Read on every call, so configuration changes are picked up.

@@ -9,9 +9,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.bridge.request.RequestInfo
-import app.bridge.response.BaseResponseClient
+import app.bridge.response.CommonResponseClient
 
-class SocialShareContext : BaseResponseClient() {
+class SocialShareContext : CommonResponseClient() {
 
     companion object {
         const val TAG = "SocialShareContext"
@@ -28,7 +28,7 @@ class SocialShareContext : BaseResponseClient() {
                 Log.e(TAG, "onShare: Invalid Social Share Query Parameters!")
                 return false
             }
-            val activity = activity ?: run {
+            val activity = getActivity() ?: run {
                 Log.e(TAG, "onShare: CAN NOT Get Activity to Show Share Panel!")
                 return false
             }

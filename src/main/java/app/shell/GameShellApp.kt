@@ -49,7 +49,7 @@ open class GameShellApp : Application(), EventListener {
         const val TAG = "GameShellApp"
         // This is set in onCreate before initialize runs; reading it before onCreate throws
         // UninitializedPropertyAccessException.
-        lateinit var Instance: GameShellApp
+        lateinit var instance: GameShellApp
     }
 
     private fun initialize() {
@@ -72,14 +72,14 @@ open class GameShellApp : Application(), EventListener {
         try {
             val platformType = getPlatformType()
             platformManager.setPlatformType(platformType)
-            val sdkCenter = platformManager.getSdkCenter()
+            val sdkCenter = platformManager.sdkCenter
             if (sdkCenter == null) {
-                Log.e(TAG, "initializeSdk: no sdk center in current platform [${platformManager.getPlatformType()}]")
+                Log.e(TAG, "initializeSdk: no sdk center in current platform [${platformManager.platformType}]")
                 return false
             }
             this@GameShellApp.sdkCenter = sdkCenter
 
-            val sdkParams = sdkCenter.getParams()
+            val sdkParams = sdkCenter.params
             if (sdkParams != null) {
                 sdkParams.setParam("Common.Application", this)
                 sdkParams.setParam("Common.Context", applicationContext)
@@ -97,7 +97,7 @@ open class GameShellApp : Application(), EventListener {
         } catch (ex: Exception) {
             Log.e(
                 TAG,
-                "initializeSdk: initialize sdk error! platform [${platformManager.getPlatformType()}]",
+                "initializeSdk: initialize sdk error! platform [${platformManager.platformType}]",
                 ex
             )
             return false
@@ -118,13 +118,13 @@ open class GameShellApp : Application(), EventListener {
     }
 
     private fun recordLaunch() {
-        CacheStorage.getInstance().increment("LaunchCount", 1)
-        InstallTimeHelper.instance.recordInstallTime()
+        CacheStorage.increment("LaunchCount", 1)
+        InstallTimeHelper.recordInstallTime()
     }
 
     override fun onCreate() {
         super.onCreate()
-        Instance = this
+        instance = this
         initialize()
     }
 
@@ -138,7 +138,7 @@ open class GameShellApp : Application(), EventListener {
     }
 
     override fun onEvent(args: EventArgs) {
-        when (args.getName()) {
+        when (args.name) {
             "ApplicationEvents.ExitApp" -> onExitApplication(args)
             "Common.Report" -> reportCenter.report(args)
             else -> Unit
@@ -171,7 +171,7 @@ open class GameShellApp : Application(), EventListener {
     open fun getPlatformManager(): PlatformProvider = platformManager
 
     open fun getDefaultSettings(): WorkflowType2 {
-        return RequestFactory.instance.getDefaultSettings()
+        return RequestFactory.getDefaultSettings()
     }
 
     /**

@@ -78,7 +78,7 @@ open class LocalStorageContext(private val localStorage: KeyValueStorage): Commo
             return false
         }
 
-        activity?.run {
+        getActivity()?.run {
             if (!localStorage.init(this)) {
                 return false
             }

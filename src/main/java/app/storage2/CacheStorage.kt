@@ -3,7 +3,7 @@ package app.storage2
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.shell.GameShellApplication
+import app.shell.GameShellApp
 
 /** 缓存存储 */
 object CacheStorage {
@@ -25,7 +25,7 @@ object CacheStorage {
 
     private fun initPreferences() {
         this.sharedPreferences =
-                GameShellApplication.Instance.getSharedPreferences("cache", Context.MODE_PRIVATE)
+                GameShellApp.instance.getSharedPreferences("cache", Context.MODE_PRIVATE)
     }
 
     // endregion
@@ -78,7 +78,7 @@ object CacheStorage {
     }
 
     fun putBoolean(key: String, newValue: Boolean): Boolean {
-        val success: Boolean
+        var success: Boolean
         try {
             val editor = this.sharedPreferences.edit()
             editor.putBoolean(key, newValue)
@@ -97,7 +97,7 @@ object CacheStorage {
     }
 
     fun putInt(key: String, newValue: Int): Boolean {
-        val success: Boolean
+        var success: Boolean
         try {
             val editor = this.sharedPreferences.edit()
             editor.putInt(key, newValue)
@@ -114,7 +114,7 @@ object CacheStorage {
     }
 
     fun putLong(key: String, newValue: Long): Boolean {
-        val success: Boolean
+        var success: Boolean
         try {
             val editor = this.sharedPreferences.edit()
             editor.putLong(key, newValue)
@@ -131,7 +131,7 @@ object CacheStorage {
     }
 
     fun putString(key: String, newValue: String): Boolean {
-        val success: Boolean
+        var success: Boolean
         try {
             val editor = this.sharedPreferences.edit()
             editor.putString(key, newValue)

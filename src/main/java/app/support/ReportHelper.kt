@@ -8,7 +8,7 @@ object ReportHelper {
      * Sends the event's name and args under the "reportEvent" handler.
      */
     fun reportEvent(event: ReportEvent) {
-        val eventArgs = HashMap<String, Any>()
+        val eventArgs = HashMap<String, Any?>()
         eventArgs["name"] = event.eventName
         eventArgs["args"] = event.eventArgs
         sendEvent("reportEvent", eventArgs)
@@ -26,7 +26,7 @@ object ReportHelper {
         sendEvent("setCommonInfo", eventArgs)
     }
 
-    private fun sendEvent(eventName: String, eventArgs: HashMap<String, Any>) {
+    private fun sendEvent(eventName: String, eventArgs: Map<String, Any?>) {
         // Every call goes through the "AndroidReport" JS module; eventName selects its handler.
         EventUtils.sendJsEvent("AndroidReport", eventName, eventArgs)
     }

@@ -12,7 +12,7 @@ object ScenePathBuilder {
     private val appTag: String
         get() {
             if (cachedAppTag.isEmpty()) {
-                GameShellApp.getInstance().appMetaData2?.getString("appTag", "")?.let {
+                GameShellApp.instance.getAppMetaData()?.getString("appTag", "")?.let {
                     cachedAppTag = it
                 }
             }
@@ -24,7 +24,7 @@ object ScenePathBuilder {
     private val channel: String
         get() {
             if (cachedChannel.isEmpty()) {
-                val channel = GameShellApp.getInstance().platformType
+                val channel = GameShellApp.instance.getPlatformType()
                 cachedChannel = channel.name
             }
             return cachedChannel

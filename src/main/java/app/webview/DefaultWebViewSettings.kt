@@ -3,7 +3,7 @@ package app.webview
 import android.content.Context
 import android.util.Log
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebSettingsExtension
-import com.tencent.smtt.sdk.WebSettings
+import android.webkit.WebSettings
 
 class DefaultWebViewSettings {
     companion object{

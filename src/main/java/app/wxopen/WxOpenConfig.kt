@@ -8,7 +8,7 @@ class WxOpenConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
      * Read from the SDK config on every access and never cached.
      */
     val appId: String
-        get() = readString("wxopenAppId")
+        get() = getMetadataString("wxopenAppId")
     val appSecret: String
-        get() = readString("wxopenAppSecret")
+        get() = getMetadataString("wxopenAppSecret")
 }

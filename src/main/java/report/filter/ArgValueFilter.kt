@@ -9,7 +9,7 @@ class ArgValueFilter(private val key: String, private val defaultValue: Any, pri
      * Returns defaultValue when args is null, the key is absent, its value is null, or the lookup
      * throws; the result is never null.
      */
-    private fun lookupArg(args: HashMap<String, Any>?) : Any {
+    private fun lookupArg(args: HashMap<String, Any?>?) : Any {
         try {
             if (null != args && args.containsKey(key)) {
                 return args[key] ?: defaultValue
@@ -19,7 +19,7 @@ class ArgValueFilter(private val key: String, private val defaultValue: Any, pri
         }
         return defaultValue
     }
-    override fun matches(args: HashMap<String, Any>?): Boolean {
+    override fun matches(args: HashMap<String, Any?>?): Boolean {
         return whitelist.accepts(lookupArg(args))
     }
     companion object {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.evdetia.gameshell.report.ReportEvent
 
 abstract class ArgsFilter: EventFilter {
-  abstract fun matches(args: HashMap<String, Any>?): Boolean
+  abstract fun matches(args: HashMap<String, Any?>?): Boolean
 
   /**
    * Final, so subclasses only implement matches; any exception from matches rejects the event

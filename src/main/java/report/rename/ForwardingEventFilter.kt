@@ -12,10 +12,10 @@ open class ForwardingEventFilter(originalEventName: String, private val newEvent
   }
 
   // Always returns false, also after a matching event has been re-sent.
-  override fun filter(reportEvent: ReportEvent): Boolean {
+  override fun matches(reportEvent: ReportEvent): Boolean {
     // super.filter runs the name filter added in init; only matching events are translated and
     // sent as a new event.
-    if (super.filter(reportEvent)) {
+    if (super.matches(reportEvent)) {
       report(reportEvent)
     }
     return false

@@ -18,12 +18,12 @@ class SdkConfigs (configs: SdkParams?) : SdkCenterConfigs(configs) {
     /**
      * 取得AppId
      */
-    val appId: String get() { return getValue(APP_ID_KEY) }
+    val appId: String get() { return getMetadataString(APP_ID_KEY) }
 
     /**
      * 取得AppKey
      */
-    val appKey: String get() { return getValue(APP_KEY_KEY) }
+    val appKey: String get() { return getMetadataString(APP_KEY_KEY) }
 
     /**
      * 是否为调试模式
@@ -32,7 +32,7 @@ class SdkConfigs (configs: SdkParams?) : SdkCenterConfigs(configs) {
     fun isDebug(defValue: Boolean) : Boolean {
         // An empty value falls back to defValue. Any value other than exactly "true" gives false,
         // e.g. "TRUE" or "1".
-        val value = getValue(DEBUG_KEY)
+        val value = getMetadataString(DEBUG_KEY)
         if (value.isEmpty()) {
             return defValue
         }

@@ -8,6 +8,7 @@ import app.event.EventListener
 import app.report.config.ReportConfig
 import app.report.reporter.TranslatableReporter
 import app.report.translator.GroupTranslator
+import app.report.translator.TranslatorFilter
 import com.evdetia.gameshell.report.ReportEvent
 import com.umeng.analytics.MobclickAgent
 
@@ -24,7 +25,7 @@ class UMengEventReporter(appContext: Context) : TranslatableReporter(), EventLis
     private fun addTranslatorConfig(args: EventArgs) {
         // A missing or non-list argument is logged and ignored, and the list elements are not
         // checked.
-        val translators = args.getValue(UMengEventReporterEvents.TRANSLATOR_CONFIG_ARG) as? List<Any>
+        val translators = args.getValue(UMengEventReporterEvents.TRANSLATOR_CONFIG_ARG) as? List<TranslatorFilter>
         if (translators == null) {
             Log.e(TAG, "onAppendTranslatorConfig: invalid translator configs! args=>[$args]")
             return
@@ -32,7 +33,7 @@ class UMengEventReporter(appContext: Context) : TranslatableReporter(), EventLis
         reporter.addTranslators(translators)
     }
 
-    private fun translateEventArgs(args: HashMap<String, Any>): Map<String, Any> {
+    private fun translateEventArgs(args: HashMap<String, Any?>): Map<String, Any> {
         val params = linkedMapOf<String, Any>()
         for ((key, value) in args) {
             val param = try {

@@ -120,7 +120,7 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
         ReportEventBuilder.report(ReportEvents.UMengSdkInitialized)
         // Only install-day counts 1 and 6 trigger retention events; any other count reports just
         // the init event.
-        val installDays = InstallTimeHelper.instance.getInstallDays()
+        val installDays = InstallTimeHelper.getInstallDays()
         when (installDays) {
             1L -> ReportEventBuilder.report(ReportEvents.NextDayActivate)
             6L -> ReportEventBuilder.report(ReportEvents.WeeklyActivate)

@@ -9,11 +9,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 open class UMengSdkConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
 
     private val shareAppConfigs: ShareAppConfigs?
-        get() = (getValue(UMENG_APP_SHARE_CONFIG)) as? ShareAppConfigs
+        get() = (getValue(UMENG_APP_SHARE_CONFIG)) as? ShareAppConfigs ?: ShareAppConfigs().apply {
+            // Without a set share config, the WeChat and QQ keys of the meta-data are used.
+            setConfig(SHARE_MEDIA.WEIXIN, AppCredentials(getMetadataString("wxopenAppId"), getMetadataString("wxopenAppSecret")))
+            setConfig(SHARE_MEDIA.QQ, AppCredentials(getMetadataString("qqappid"), ""))
+        }
 
-    val isDebugMode get() = getBoolean2(UMENG_DEBUG_MODE, defaultValue = false)
+    val isDebugMode get() = getBoolean(UMENG_DEBUG_MODE, false)
     fun isReportEnabled(enableByDefault: Boolean = false)
-        = getBoolean2(UMENG_ENABLE_REPORT, defaultValue = enableByDefault)
+        = getBoolean(UMENG_ENABLE_REPORT, enableByDefault)
 
     val appKey get() = getString(UMENG_APP_KEY)
     /**
@@ -25,7 +29,7 @@ open class UMengSdkConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
         get() {
             // Empty when TencentConfig cannot be built from rawConfigs, and the error is logged.
             return try {
-                TencentConfig(rawConfigs).authority
+                TencentConfig(rawConfigs).getAuthority()
             } catch (e: Exception) {
                 Log.e(TAG, "getFileProvider: Get Tencent File Provider error!", e)
                 ""
@@ -39,7 +43,7 @@ open class UMengSdkConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
     /**
      * Defaults to true, matching the initial autoMode in UMengSdk.
      */
-    val isAutoMode get() = getBoolean2(UMENG_IS_AUTO_MODE, defaultValue = true)
+    val isAutoMode get() = getBoolean(UMENG_IS_AUTO_MODE, true)
 
     companion object {
         private const val TAG = "UMengSdkConfig"

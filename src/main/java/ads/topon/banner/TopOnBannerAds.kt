@@ -12,7 +12,7 @@ import com.evdetia.gameshell.bridge.context.advertise.topon.banner.TopOnBannerAd
  */
 class TopOnBannerAds(bannerAdIds:String):MultiTypeBannerAd(){
     init{
-        AdIdsParser(bannerAdIds).slots.forEach{
+        AdIdsParser(bannerAdIds).getSlots().forEach{
             appendTypedBanner(it.position,TopOnBannerAdBase(it.name,it.adId))
         }
     }
@@ -22,6 +22,6 @@ class TopOnBannerAds(bannerAdIds:String):MultiTypeBannerAd(){
     }
 
     override fun createTypedBanner(type: String, configs: JSONObject): BannerAdvertise? {
-        return TopOnBannerAdBase(type, "");
+        return configs.getString("id")?.takeIf { it.isNotEmpty() }?.let { TopOnBannerAdBase(type, it) }
     }
 }

@@ -130,6 +130,7 @@ class TopOnInterstitialAdBase(private val typeName:String,private  val placement
                             instance.r(this.activity);
                         }else {
                             Log.d(TAG, "showInterstitialAd: auto reload interstitial ad")
+                            helper.clearListener("not ready")
                             instance.i();
 
                             listener.onEvent(

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject
 
 class TopOnInterstitialAds(interstitialAdIds:String):MultiInterstitialAd(){
     init {
-        AdIdsParser(interstitialAdIds).slots.forEach{
+        AdIdsParser(interstitialAdIds).getSlots().forEach{
             appendTypedInterstitialAd(it.position,TopOnInterstitialAdBase(it.name,it.adId))
         }
     }

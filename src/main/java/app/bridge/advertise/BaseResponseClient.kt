@@ -76,7 +76,7 @@ abstract class BaseResponseClient : CommonResponseClient() {
     final override fun canHandle(request: RequestInfo) : Boolean {
         try {
             val invokeName = request.invokeName;
-            val advertiseName = InvokeName.parse(invokeName)
+            val advertiseName = InvokeName.parseFrom(invokeName)
             if(null == advertiseName) {
                 this.dispatchError(request, MessageResult.create("invalid invoke request!").toString());
                 return true;
@@ -98,7 +98,7 @@ abstract class BaseResponseClient : CommonResponseClient() {
     final override fun handle(request: RequestInfo) : BridgeResult {
         try {
             val invokeName = request.invokeName;
-            val advertiseName = InvokeName.parse(invokeName)
+            val advertiseName = InvokeName.parseFrom(invokeName)
             if(null == advertiseName)
                 return BridgeResult.ofFail("invoke name format invalid! $invokeName");
 

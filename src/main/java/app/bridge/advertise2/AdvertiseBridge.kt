@@ -7,6 +7,6 @@ import app.bridge.DefaultBridge
  */
 class AdvertiseBridge: DefaultBridge() {
     init {
-        setConfigs(AdvertiseHandlers())
+        setJsClient(AdvertiseHandlers())
     }
 }

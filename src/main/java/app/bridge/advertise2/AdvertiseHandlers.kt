@@ -10,7 +10,7 @@ import com.evdetia.gameshell.bridge.context.advertise.topon.TopOnAdvertiseContex
  */
 class AdvertiseHandlers: DefaultBindings() {
     init {
-        registerContext(JavascriptContexts.WxOpen, WxLoginHandler())
-        registerContext(JavascriptContexts.Advertise, TopOnAdvertiseContext())
+        registerClient(JavascriptContexts.WxOpen, WxLoginHandler())
+        registerClient(JavascriptContexts.Advertise, TopOnAdvertiseContext())
     }
 }

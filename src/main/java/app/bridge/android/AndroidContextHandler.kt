@@ -119,7 +119,7 @@ class AndroidContextHandler : CommonResponseClient() {
 
     private fun getAgentId(): BridgeResult {
         return try {
-            val agentId = UserIdHelper.getAgentId()
+            val agentId = UserIdHelper.agentId
             Log.i(TAG, "getAgentId: current agent id => [$agentId]")
             BridgeResult.ofSuccess(agentId)
         } catch (e: Exception) {

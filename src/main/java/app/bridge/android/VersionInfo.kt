@@ -15,7 +15,7 @@ class VersionInfo : JsonModel() {
          */
         fun describe() : String {
             val info = VersionInfo()
-            val context = GameShellApp.getInstance()
+            val context = GameShellApp.instance
             val packageManager = context.packageManager
             packageManager.getPackageInfo(context.packageName, 0)?.also {
                 info.versionCode = it.versionCode

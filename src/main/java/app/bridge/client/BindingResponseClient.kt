@@ -52,7 +52,7 @@ class BindingResponseClient  : CommonResponseClient() {
                         override fun onFailure(error: String?) {
                             Log.d(TAG, "onLoginError: wx open error. error=>[${error}]")
                             dispatchError(bridge, error)
-                            ReportEventBuilder.putArg(ReportEvents.AccountBindSuccess, hashMapOf("channel" to channel, "error" to (error ?: "")))
+                            ReportEventBuilder.putArg(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to (error ?: "")))
                         }
 
                         override fun onSuccess(code: String) {
@@ -66,7 +66,7 @@ class BindingResponseClient  : CommonResponseClient() {
 
             if (!responseSent) {
                 dispatchError(bridge, "no login handler")
-                ReportEventBuilder.putArg(ReportEvents.AccountBindSuccess, hashMapOf("channel" to channel, "error" to "request unhandled"))
+                ReportEventBuilder.putArg(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to "request unhandled"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "handleBindingRequest: request=>[${bridge}]", e)

@@ -33,7 +33,7 @@ class CommonBridgeConfig(config: ConfigStore) : ConfigReader(config) {
     fun getJsRunner(): JavascriptExecutor? = getValue(KEY_JS_CONTEXT, null) as JavascriptExecutor?
 
     fun getMetadata(): Bundle? = when (val app = getApplication()) {
-        is GameShellApp -> app.getAppMetaData2()
+        is GameShellApp -> app.getAppMetaData()
         else -> null
     }
 

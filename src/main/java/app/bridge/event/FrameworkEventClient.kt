@@ -15,13 +15,14 @@ open class FrameworkEventClient : CommonResponseClient() {
 
     private val pendingEvents = mutableListOf<EventArgs>()
     private var frameworkReady = false
+    private val lock = Any()
 
     /**
      * The flag is set before flushing so that later events go straight to JS. One failing event
      * does not stop the rest from being sent.
      */
     private fun dispatchCachedEvents() {
-        synchronized(frameworkReady) {
+        synchronized(lock) {
             frameworkReady = true
             // dispatch cached events
             pendingEvents.forEach { event ->
@@ -49,7 +50,7 @@ open class FrameworkEventClient : CommonResponseClient() {
      * Events that arrive before initialization are queued, not dropped.
      */
     private fun handleCatchingEvent(event: EventArgs) {
-        synchronized(frameworkReady) {
+        synchronized(lock) {
             if (frameworkReady) {
                 dispatchEventToJs(event)
             } else {
@@ -71,7 +72,7 @@ open class FrameworkEventClient : CommonResponseClient() {
             // returned as "".
             val ret = EventUtils.sendEvent(eventName, hashMapOf("params" to request.parameters))
             if (ret.hasResults()) {
-                BridgeResult.ofSuccess(ret.firstResult().value() ?: "")
+                BridgeResult.ofSuccess(ret.firstOrDefault().rawValue() ?: "")
             } else {
                 BridgeResult.ofFail("event handle error!")
             }

@@ -5,7 +5,9 @@ import app.bridge.android.AndroidContextHandler
 import app.bridge.event.FrameworkEventClient
 import app.http.bridge.HttpClientBridge
 import app.handler.navigation.BackNavigationHandler
+import app.login.BindQQContext
 import app.report.ReportContext
+import app.share.SocialShareContext
 import app.storage.DefaultLocalStorageContext
 import com.evdetia.gameshell.bridge.context.JavascriptContexts
 
@@ -22,5 +24,7 @@ open class JavascriptHandlers: ResponseRouter() {
         registerClient(JavascriptContexts.Report, ReportContext())
         // The UserInput context is served by the back-navigation handler.
         registerClient(JavascriptContexts.UserInput, BackNavigationHandler())
+        registerClient(JavascriptContexts.Login, BindQQContext())
+        registerClient(JavascriptContexts.SocialShare, SocialShareContext())
     }
 }

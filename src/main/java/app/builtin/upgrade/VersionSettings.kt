@@ -16,6 +16,7 @@ object VersionSettings {
      * Set once settings have been read; later loadSettings calls never reread preferences.
      */
     private var loaded = false
+    private val lock = Any()
     private lateinit var preferences: SharedPreferences
     /**
      * Null until loadSettings runs, and also when nothing valid is stored.
@@ -126,7 +127,7 @@ object VersionSettings {
      * @return true表示更新成功，否则返回false
      */
     fun updatePackageVersion(packageVersion: String): Boolean {
-        synchronized(loaded) {
+        synchronized(lock) {
             return try {
                 // 当前的版本数据没有被加载
                 if (!::preferences.isInitialized && !loadSettings()) {
@@ -212,7 +213,7 @@ object VersionSettings {
      * @return true如果加载成功，否则返回false
      */
     private fun loadSettings(): Boolean {
-        synchronized(loaded) {
+        synchronized(lock) {
             try {
                 // loaded is set only after a read without exception, so a failed read is retried
                 // on the next call.

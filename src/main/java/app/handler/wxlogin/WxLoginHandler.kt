@@ -6,7 +6,7 @@ import app.bridge.response.CommonResponseClient
 import app.event.EventArgs
 import app.event.names.AccountEvents
 import app.listener.ResultListener
-import app.wxopen.LoginListener
+import app.wxopen.WxOpenPlugin.LoginListener
 import com.evdetia.gameshell.users.login.LoginChannel
 import com.evdetia.gameshell.utils.EventUtils
 
@@ -24,7 +24,7 @@ class WxLoginHandler : CommonResponseClient() {
         }
 
         // Without a listener there is nowhere to deliver the code, so no result is added.
-        val listener = args.getValue<ResultListener>("listener") ?: run {
+        val listener = args.argOfType<ResultListener>("listener") ?: run {
             Log.w(TAG, "handleAccountLoginRequest: no listener!")
             return
         }
@@ -61,11 +61,11 @@ class WxLoginHandler : CommonResponseClient() {
 
             // Success needs a first result that reads as true. Otherwise the failure carries that
             // result's string or the default message.
-            if (result.hasResults() && result.first().getBoolean(false)) {
+            if (result.hasResults() && result.firstOrDefault().asBoolean(false)) {
                 return
             }
 
-            listener.onFailure(result.first().getString("send login request failed"))
+            listener.onFailure(result.firstOrDefault().asString("send login request failed"))
 
         } catch (e: Exception) {
             Log.e(TAG, "doWxOpenLogin:", e)

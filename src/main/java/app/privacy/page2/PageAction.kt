@@ -5,6 +5,6 @@ import app.privacy.page.PrivacyPage
 /**
  * Shows something, given the page the action is triggered from.
  */
-internal abstract class PageAction {
+abstract class PageAction {
     abstract fun show(pageFrom: PrivacyPage)
 }

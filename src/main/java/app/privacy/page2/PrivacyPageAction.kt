@@ -12,7 +12,7 @@ internal class PrivacyPageAction : PageAction() {
 
     override fun show(pageFrom: PrivacyPage) {
         // Does nothing when pageFrom has no activity.
-        pageFrom.activity?.let {
+        pageFrom.getActivity()?.let {
             val dialog = PrivacyDialog(PrivacyDialogStyle.Confirm)
 
             dialog.showPage(page, it.supportFragmentManager)

@@ -90,7 +90,7 @@ object ReportConfig {
      * Property initializers run in declaration order. Moving this above the two translators would
      * hand null values to merge. Everything is built once, on first access to ReportConfig.
      */
-    val channels = ReportTranslatorMerger().merge(listOf(
+    val channels = ReportTranslatorMerger().mergeTranslators(listOf(
             eventsWithPrefixTranslator,
             eventsWithoutPrefixTranslator
     ))

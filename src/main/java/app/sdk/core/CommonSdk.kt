@@ -24,7 +24,7 @@ open class CommonSdk(private val sdkName: String) : SdkPlugin, EventListener {
 
     @Throws(InvalidConfigException::class)
     override fun onEvent(args: EventArgs) {
-        when (args.getName()) {
+        when (args.name) {
             IsSdkInitializedEvent -> replyInitialized(args)
         }
     }

@@ -2,6 +2,7 @@ package app.sdk.registry
 
 import app.shell.sdk.BuglySdk
 import app.shell.sdk.TbsSdk
+import app.shell.sdk.TencentSdk
 import umeng.sdk.UMengSdk
 
 open class ExtendedSdkRegistry: DefaultSdkRegistry(){
@@ -11,6 +12,7 @@ open class ExtendedSdkRegistry: DefaultSdkRegistry(){
     init {
         register(TbsSdk())
         register(BuglySdk())
+        register(TencentSdk())
         register(UMengSdk())
     }
 }

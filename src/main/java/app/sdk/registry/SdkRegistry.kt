@@ -11,7 +11,7 @@ open class SdkRegistry{
 
     public fun register(newSdk: SdkPlugin) {
         // A later plugin with the same name replaces the earlier one.
-        sdks[newSdk.name] = newSdk;
+        sdks[newSdk.getName()] = newSdk;
     }
 
     fun getSdk(sdkName: String): SdkPlugin? = sdks[sdkName]

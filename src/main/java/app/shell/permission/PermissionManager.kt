@@ -71,7 +71,7 @@ object PermissionManager {
     }
 
     private fun allocateRequestCode(): Int {
-        synchronized(nextRequestCode) {
+        synchronized(this) {
             return nextRequestCode++
         }
     }
@@ -107,7 +107,7 @@ object PermissionManager {
 
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         var allPermissionsGranted = true

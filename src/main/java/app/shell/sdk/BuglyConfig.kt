@@ -12,7 +12,7 @@ class BuglyConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
     /**
      * BuglySdk treats an empty result as "run without Bugly".
      */
-    fun getBuglyAppId() = getValue(BUGLY_APP_ID_KEY)
+    fun getBuglyAppId() = getMetadataString(BUGLY_APP_ID_KEY)
 
 
 }

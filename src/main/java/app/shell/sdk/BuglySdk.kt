@@ -29,7 +29,7 @@ class BuglySdk : ApplicationRunSdk("Bugly") {
         val appId = buglyConfig.getBuglyAppId()
         // An empty app id leaves crash reporting off, yet init still reports success.
         if (appId.isNotEmpty()) {
-            val context = buglyConfig.getContext()
+            val context = buglyConfig.context
             CrashReport.initCrashReport(context, appId, true, createUserStrategy(context))
         } else {
             Log.w(TAG, "onInitAtScene: bugly app id is Empty. run with NO Bugly!")

@@ -28,7 +28,7 @@ class TbsSdk : ApplicationRunSdk("TBS") {
             if (isTbsEnabled) {
                 // Settings are applied before X5 starts so its initialization uses them.
                 configureTbsSettings()
-                startX5Service(getContext())
+                startX5Service(context)
             }
             // Reports success whether X5 is disabled or started, since start() catches its own
             // errors.

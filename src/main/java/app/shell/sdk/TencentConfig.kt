@@ -8,13 +8,13 @@ import app.sdk.registry.params.SdkParams
 
 class TencentConfig(configs: SdkParams?) : SdkCenterConfigs(configs) {
 
-    fun getAppId() = getValue("qqappid")
+    fun getAppId() = getMetadataString("qqappid")
 
     /**
      * Reads the authority of this package's FileProvider from the manifest; getProviderInfo throws
      * if none is declared.
      */
-    fun getAuthority(): String = getApplication().applicationContext.run {
+    fun getAuthority(): String = application.applicationContext.run {
         val providerInfo =
             packageManager.getProviderInfo(
                 ComponentName(

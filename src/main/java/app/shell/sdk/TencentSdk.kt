@@ -27,32 +27,37 @@ class TencentSdk : ApplicationRunSdk("Tencent") {
     override fun createInitResult(configs: SdkParams?): InitResult? {
         return try {
             with(TencentConfig(configs)) {
-                tencent = Tencent.createInstance(getAppId(), getContext(), getAuthority())
+                tencent = Tencent.createInstance(getAppId(), context, getAuthority())
             }
             InitResult.succeeded()
         } catch (e: Exception) {
             Log.e(TAG, "initializeTencentSdk: initialize tencent sdk failed!", e)
-            InitResult.failed(e, "init error")
+            InitResult.failedWithException(e, "init error")
         }
     }
 
 
     fun login(activity: Activity, listener: IUiListener): Boolean {
+        var forwarder: ActivityResultForwarder? = null
         return try {
             // The activity must implement ActivityListenerRegistry; otherwise the cast throws and
             // login returns false.
             val activityResultDispatcher = activity as ActivityListenerRegistry
             // Registered before the login request starts so the activity result is caught.
-            activityResultDispatcher.addListener(ActivityResultForwarder(activityResultDispatcher, listener))
+            forwarder = ActivityResultForwarder(activityResultDispatcher, listener)
+            activityResultDispatcher.addListener(forwarder)
             val login = tencent.loginServerSide(activity, "all", listener)
             // A negative return means the request did not start.
             if (login < 0) {
                 Log.e(TAG, "testLogin: login request error! ret=$login")
+                activityResultDispatcher.removeListener(forwarder)
                 return false
             }
             true
         } catch (e: Exception) {
             Log.e(TAG, "testLogin: tencent login error!", e)
+            // A login that did not start must not leave its forwarder waiting for the next result.
+            forwarder?.let { (activity as ActivityListenerRegistry).removeListener(it) }
             false
         }
     }

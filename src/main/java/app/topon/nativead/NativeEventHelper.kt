@@ -17,12 +17,12 @@ internal class NativeEventHelper : MRecAdListenerHelper(), d_2 {
 
     override fun g(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
         Log.d(TAG13, "onAdImpressed: ")
-        reportAdEvent(MRecAdEvent.Display)
+        sendEventToListener(MRecAdEvent.Display)
     }
 
     override fun e(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
         Log.d(TAG13, "onAdClicked: ")
-        reportAdEvent(MRecAdEvent.Clicked)
+        sendEventToListener(MRecAdEvent.Clicked)
     }
 
     override fun f(view: ATNativeAdView?) {
@@ -44,7 +44,7 @@ internal class NativeEventHelper : MRecAdListenerHelper(), d_2 {
     private val closeListener = object : c_2 {
         override fun a(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
             Log.d(TAG13, "onAdCloseButtonClick: ")
-            reportAdEvent(MRecAdEvent.Close)
+            sendEventToListener(MRecAdEvent.Close)
         }
     }
 

@@ -16,7 +16,7 @@ internal class NativeNetworkHelper : MRecAdListenerHelper(), e_2 {
 
     override fun c() {
         Log.d(TAG14, "onNativeAdLoaded: ")
-        reportAdEvent(MRecAdEvent.Loaded)
+        sendEventToListener(MRecAdEvent.Loaded)
     }
 
     override fun d(adError: p?) {

@@ -74,7 +74,7 @@ class VideoAd(
 
         // The wrapper reloads after Closed so the next call can find a ready ad.
         if (!helper.setListener(object : AdEventListener {
-                override fun onEvent(type: VideoAdEvent, params: HashMap<String, Any>?) {
+                override fun onEvent(type: VideoAdEvent, params: HashMap<String, Any?>?) {
                     listener.onEvent(type, params)
 
                     when (type) {

@@ -17,13 +17,7 @@ internal class VideoAds(videoAdIds: String) : TypedVideoAdvertise() {
     init {
         AdIdsParser(videoAdIds).also { parser ->
             parser.getSlots().forEach { slot ->
-                addTypedAdvertise(
-                    position = slot.getPosition(),
-                    ad = VideoAd(
-                        type = slot.getName(),
-                        placementId = slot.getAdId()
-                    )
-                )
+                addTypedAdvertise(slot.position, VideoAd(type = slot.name, placementId = slot.adId))
             }
         }
     }

@@ -4,5 +4,5 @@ interface ArgsTranslator {
   /**
    * Null args may be passed in and may be returned as null.
    */
-  fun translate(args2Translate: HashMap<String, Any>?): HashMap<String, Any>?
+  fun translate(args2Translate: HashMap<String, Any?>?): HashMap<String, Any?>?
 }

@@ -1,5 +1,5 @@
 package report.rename.suffix
 
 interface SuffixGenerator {
-  fun generate(args: HashMap<String, Any>?) : String
+  fun generate(args: HashMap<String, Any?>?) : String
 }

@@ -21,7 +21,7 @@ class SplashAdCreator {
      * Returns null only when the splash ad id is empty. Otherwise an ad instance is always built.
      */
     fun createSplashAd(activity: Activity, containerViewGroup: ViewGroup, sdkConfigs: SdkCenterConfigs, listener: f.b.j.d.b) : f.b.j.d.a? {
-        val splashAdId = sdkConfigs.getValue(SPLASH_AD_ID_KEY)
+        val splashAdId = sdkConfigs.getMetadataString(SPLASH_AD_ID_KEY)
         if (splashAdId.isEmpty()) {
             Log.w(TAG, "showSplashAdvertise: no splash ad id config! fail to create splash ad instance!")
             return null

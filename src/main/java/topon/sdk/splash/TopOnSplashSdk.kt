@@ -93,7 +93,7 @@ class TopOnSplashSdk : ActivityRunSdk(SDK_ID) {
         this.configs = configs
         // No splash is shown on the first launch. configs is stored first because showSplash reads
         // it.
-        if (!LaunchCountHelper.isFirstLaunch) {
+        if (!LaunchCountHelper.isFirstLaunch()) {
             showSplash()
         }
         return InitResult.succeeded()

@@ -32,8 +32,9 @@ open class SdkCenterConfigs(val configs: SdkParams?) {
 
     /**
      * Null whenever configs itself is null.
+     * A key missing from the params is looked up in the manifest meta-data Bundle.
      */
-    fun getValue(key: String): Any? = configs?.getParam(key, null)
+    fun getValue(key: String): Any? = configs?.getParam(key, null) ?: (configs?.getParam(KEY_METADATA, null) as? Bundle)?.get(key)
 
     fun getConfig(key: String): Any? = getValue(key)
 

@@ -30,7 +30,7 @@ import app.ui.UiThreadRunner
 import app.webview.EventChromeClient
 import app.webview.EventWebViewClient
 import app.webview.JavascriptExecutor
-import app.webview.WebSettingsConfigurer
+import app.webview.DefaultWebViewSettings
 import com.evdetia.gameshell.R
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.sdk.InitializeScene
@@ -209,7 +209,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
      * 执行工作流
      */
     private fun executeWorkflow() {
-        val workflowType = GameShellApp.instance.defaultSettings
+        val workflowType = GameShellApp.instance.getDefaultSettings()
         Log.i(TAG, "executeWorkflow: begin, workflowType=>[${workflowType.name}]")
         try {
             // 创建工作流实例
@@ -245,7 +245,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
     private fun createBridgeConfig(): ConfigStore {
         val config = MapConfig()
         config.put("CommonBridgeConfig.Application", application)
-        config.put("CommonBridgeConfig.Metadata", GameShellApp.instance.appMetaData2)
+        config.put("CommonBridgeConfig.Metadata", GameShellApp.instance.getAppMetaData())
         // The activity is registered under three roles: Activity, JsContext through
         // JavascriptExecutor, and UiThreadWorkHost through UiThreadRunner.
         config.put("CommonBridgeConfig.Activity", this)
@@ -355,7 +355,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
     private fun initWebSettings() {
         // 初始化WebView配置
         val settings = findViewById<WebView>(R.id.je).settings
-        WebSettingsConfigurer.configure(settings, this)
+        DefaultWebViewSettings.applySettings(settings, this)
     }
 
     /**
@@ -387,7 +387,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
      * @return 实例
      */
     open fun createScriptBridge(): BridgeInterface? {
-        return GameShellApp.instance.platformManager.createBridge(this.createBridgeConfig())
+        return GameShellApp.instance.getPlatformManager().createBridge(this.createBridgeConfig())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -64,7 +64,7 @@ open class X5WebViewActivity : GameShellActivity() {
     /**
      * Empties the map but keeps it, so getCachedView fills it again on demand.
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache3?.clear()
     }
 
@@ -72,7 +72,7 @@ open class X5WebViewActivity : GameShellActivity() {
      * Each id is looked up once and reused until clearViewCache. A null lookup is not kept, so
      * that id is searched again on the next call. The cast to V is unchecked.
      */
-    override fun <V : View> getCachedView(id: Int) =
+    fun <V : View> getCachedView(id: Int) =
         if (viewCache3 == null) {
             viewCache3 = HashMap()
             val view = findViewById<V>(id)

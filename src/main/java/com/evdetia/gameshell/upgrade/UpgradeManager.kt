@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class UpgradeManager {
+open class UpgradeManager {
 
     private val httpClient = OkHttpClient()
     private var assetBaseUrl = ""
@@ -34,12 +34,12 @@ class UpgradeManager {
     private var upgrading = false
 
     fun hasCachedPackage(): Boolean {
-        val versionDir = VersionSettings.getVersionsDir()
+        val versionDir = VersionSettings.versionsDir
         return versionDir != null
     }
 
     fun clearCachedPackage() {
-        VersionSettings.getVersionsDir()?.deleteRecursively()
+        VersionSettings.versionsDir?.deleteRecursively()
     }
 
     // packages are served from "<assetServerHost>/packages"
@@ -80,8 +80,8 @@ class UpgradeManager {
         try {
             val httpRequest = Request.Builder().url(urlString).build()
             val httpResponse = httpClient.newCall(httpRequest).execute()
-            if (httpResponse.code() == 200) {
-                val responseString = httpResponse.body()!!.string()
+            if (httpResponse.code == 200) {
+                val responseString = httpResponse.body!!.string()
                 val parseResponse = JSON.parseObject(responseString, UpdateResponse::class.java)
                 if (parseResponse.code == 200) {
                     if (parseResponse.data != null) {
@@ -114,7 +114,7 @@ class UpgradeManager {
                 }
             } else {
                 // fail
-                onFailed("response", hashMapOf("code" to httpResponse.code()))
+                onFailed("response", hashMapOf("code" to httpResponse.code))
             }
         } catch (e: Exception) {
             Log.e(TAG, "getLatestPackageVersion: http request error", e)
@@ -159,7 +159,7 @@ class UpgradeManager {
             val httpRequest = Request.Builder().url(url).build()
             val httpResponse = httpClient.newCall(httpRequest).execute()
 
-            val inputStream = httpResponse.body()!!.byteStream()
+            val inputStream = httpResponse.body!!.byteStream()
 
             inputStream.use { input ->
                 packageFile.outputStream().use { output ->
@@ -210,8 +210,8 @@ class UpgradeManager {
 
         // unzip package
         val unzipReport = UnzipReport();
-        unzipReport.setCheckFiles(packageUpgradeContext.files.isNotEmpty())
-        unzipReport.setListener(object: UnzipReport.Listener {
+        unzipReport.setCheckEnabled(packageUpgradeContext.files.isNotEmpty())
+        unzipReport.setFailureListener(object: UnzipReport.FailureListener {
             private fun onFailed(reason: FailedReason, fileInfo: CachedFile, message: String) {
                 if (listener != null) {
                     val args = hashMapOf<String, Any?>(
@@ -252,7 +252,7 @@ class UpgradeManager {
             packageFile.delete()
             return
         }
-        val checkSuccess = unzipReport.check(packageUpgradeContext.files)
+        val checkSuccess = unzipReport.checkFiles(packageUpgradeContext.files)
         if (!checkSuccess) {
             Log.e(TAG, "downloadPackage: check unzip report fail!")
             return

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
-import com.evdetia.gameshell.GameShellApplication
+import app.shell.GameShellApp
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.LineNumberReader
@@ -18,7 +18,7 @@ import java.util.Locale
 object DeviceUtils {
     private const val TAG = "DeviceUtils"
     private val appContext: Context
-        get() = GameShellApplication.Instance.applicationContext
+        get() = GameShellApp.instance.applicationContext
     private val telephonyManager: TelephonyManager
         get() = appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
@@ -75,7 +75,7 @@ object DeviceUtils {
             val wifiMan = appContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             // A null connection info or a null address becomes "". The address is upper-cased with
             // the default locale.
-            mac = wifiMan.connectionInfo?.macAddress?.toUpperCase(Locale.getDefault()) ?: ""
+            mac = wifiMan.connectionInfo?.macAddress?.uppercase(Locale.getDefault()) ?: ""
         } catch (e: Exception) {
             try {
                 e.printStackTrace()

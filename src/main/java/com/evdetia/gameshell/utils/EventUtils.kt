@@ -11,17 +11,19 @@ import app.sdk.core.InitResult
  * Helpers around EventCenter for registering listeners, querying handlers and firing events.
  */
 object EventUtils {
+    val instance get() = this
+
     fun addEventListener(
         eventName: String,
         eventHandler: (EventArgs) -> Unit
     ) {
         EventCenter.register(
             EventHandler().apply {
-                this.eventName = eventName
-                this.handler = eventHandler
+                setEventName(eventName)
+                setHandler(eventHandler)
                 // oneShot = false keeps this listener registered for every matching event, unlike
                 // the addOnce variants.
-                this.oneShot = false
+                setOneShot(false)
             }
         )
     }
@@ -33,10 +35,10 @@ object EventUtils {
     ) {
         EventCenter.register(
             FilteredListener().apply {
-                this.eventName = eventName
-                this.filter = filter
-                this.handler = eventHandler
-                this.oneShot = false
+                setEventName(eventName)
+                setFilter(filter)
+                setHandler(eventHandler)
+                setOneShot(false)
             }
         )
     }
@@ -55,7 +57,7 @@ object EventUtils {
             if (!ret.hasResults()) {
                 return false
             }
-            return (ret.firstOrDefault().value as? InitResult)?.isSuccess ?: false
+            return (ret.firstOrDefault().rawValue() as? InitResult)?.isSuccess ?: false
         }
     }
 
@@ -94,9 +96,9 @@ object EventUtils {
     ) {
         EventCenter.register(
             EventHandler().apply {
-                this.eventName = eventName
-                this.handler = eventHandler
-                this.oneShot = true
+                setEventName(eventName)
+                setHandler(eventHandler)
+                setOneShot(true)
             }
         )
     }
@@ -108,17 +110,17 @@ object EventUtils {
     ) {
         EventCenter.register(
             FilteredListener().apply {
-                this.eventName = eventName
-                this.filter = filter
-                this.handler = eventHandler
-                this.oneShot = true
+                setEventName(eventName)
+                setFilter(filter)
+                setHandler(eventHandler)
+                setOneShot(true)
             }
         )
     }
 
     fun sendEvent(
         eventName: String,
-        args: HashMap<String, Any?> = hashMapOf()
+        args: Map<String, Any?> = hashMapOf()
     ): ResultList {
         return EventCenter.trigger(EventArgs(eventName, args))
     }
@@ -130,7 +132,7 @@ object EventUtils {
     fun sendJsEvent(
         targetName: String,
         eventName: String,
-        args: HashMap<String, Any?> = hashMapOf()
+        args: Map<String, Any?> = hashMapOf()
     ): ResultList {
         return sendEvent(
             "JsEvent.EventMessage",

@@ -3,10 +3,9 @@ package com.evdetia.gameshell.workflow
 import android.util.Log
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.utils.EventUtils
-import app.shell.core.event.asBoolean
 import app.report2.ReportEventBuilder
 import app.shell.core.workflow.UrlParser
-import app.shell.core.workflow.Workflow
+import app.workflow.Workflow
 
 /**
  * Subclasses supply the source URL. Setup steps run in a fixed order, and the first one that

@@ -114,7 +114,7 @@ class MediaRequestFactory {
      * unknown source.
      */
     fun createMediaRequestInfo(sdkConfigs: SdkCenterConfigs) : k_2? {
-        val requestConfig = sdkConfigs.getValue(MEDIA_REQUEST_CONFIG_KEY)
+        val requestConfig = sdkConfigs.getMetadataString(MEDIA_REQUEST_CONFIG_KEY)
         if (requestConfig.isEmpty()) {
             Log.d(TAG, "createMediaRequestInfoFromConfig: no media request config!")
             return null

@@ -96,10 +96,10 @@ class EventReportCenter : ReportCenterListener {
 
                     // results holds true on success, or false plus a message when "reporter" is
                     // missing or not an EventReporter.
-                    eventArgs.results.add(true)
+                    eventArgs.results.addResult(true)
                 } else {
-                    eventArgs.results.add(false)
-                    eventArgs.results.add("invalid reporter received!")
+                    eventArgs.results.addResult(false)
+                    eventArgs.results.addResult("invalid reporter received!")
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "initialize: append new reporter error! eventArgs=>[${eventArgs}]", e)

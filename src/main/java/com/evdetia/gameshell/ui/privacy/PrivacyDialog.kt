@@ -105,7 +105,7 @@ class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
 
             // 更新对话框标题
             view.findViewById<TextView>(R.id.V9)?.also { tvTitle ->
-                tvTitle.text = page?.title ?: ""
+                tvTitle.text = page?.getTitle() ?: ""
             }
 
             // 更新对话框内容

@@ -54,7 +54,7 @@ class PrivacyScrollView : ScrollView {
                 val wm = context.windowManager
                 display = wm.defaultDisplay
             }
-            if (context is ContextWrapper) {
+            else if (context is ContextWrapper) {
                 val wm = (scanForActivity2((context as ContextWrapper).baseContext))!!.windowManager
                 display = wm.defaultDisplay
             }

@@ -4,7 +4,6 @@ import android.util.Log
 import com.evdetia.gameshell.utils.EventUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.umeng.socialize.weixin.view.WXCallbackActivity
-import app.shell.core.event.asBoolean
 
 class WXEntryActivity : WXCallbackActivity() {
 

@@ -53,21 +53,21 @@ class HttpClientSdk : ApplicationRunSdk("HttpClient") {
      */
     private fun handleSendRequest(args: EventArgs) {
         try {
-            val httpClientRequest = HttpClientRequest.create(args)
+            val httpClientRequest = HttpClientRequest.createFromArguments(args)
             if (httpClientRequest == null) {
                 Log.w(TAG, "onHandleSendRequestEvents: create http request object fail! send request abort! args=>[$args]")
-                args.results.reply(false)
+                args.results.addResult(false)
                 return
             }
 
             // The listener is optional. Without one, the result is dropped.
-            val requestListener: Listener? = args.getValue("listener")
+            val requestListener: Listener? = args.getValue("listener") as? Listener
 
             executeRequest(httpClientRequest, requestListener)
-            args.results.reply(true)
+            args.results.addResult(true)
         } catch (e: Exception) {
             Log.e(TAG, "onHandleSendEvents: handle send request error! args=>[$args]", e)
-            args.results.reply(false)
+            args.results.addResult(false)
         }
     }
 

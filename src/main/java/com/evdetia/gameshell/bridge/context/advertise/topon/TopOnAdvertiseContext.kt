@@ -27,13 +27,13 @@ class TopOnAdvertiseContext : AdvertiseCreator() {
         )
     }
 
-    override fun onInitialize(): Boolean {
-        if (super.onInitialize()) {
+    override fun isReady(): Boolean {
+        if (super.isReady()) {
             createAllAdvertises()
 
             // Ads are created at once but initialised only after the Topon SDK reports ready.
             EventUtils.runWhenSdkInitialized("Topon") {
-                initAllAds()
+                initializeAdvertises()
             }
         }
         return false

@@ -1,6 +1,6 @@
 package f.d.a.f.h.l.config
 
-import app.shell.core.bridge.context.advertise.BaseResponseClient
+import app.bridge.advertise.BaseResponseClient
 
 /**
  * Adapts BaseResponseClient to ConfigSource, passing the caller's default through unchanged on

@@ -58,7 +58,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
 
     override fun handleAdvertiseAction(advertiseAction: AdvertiseAction): Boolean {
         // Returning false reports the action as not handled here.
-        return when (advertiseAction.getAction()) {
+        return when (advertiseAction.action) {
             "reload" -> {
                 handleReloadAction(advertiseAction)
                 true
@@ -78,7 +78,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     private fun handleReloadAction(advertiseAction: AdvertiseAction) {
         // Reload completes the action on Loaded with true or on Error. Displayed, Clicked and
         // Closed are not forwarded.
-        loadInterstitialAd(advertiseAction.getParameters(), object : InterstitialListener {
+        loadInterstitialAd(advertiseAction.parameters, object : InterstitialListener {
             override fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?) {
                 Log.d(
                     TAG8,
@@ -109,7 +109,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
     private fun handleShowAction(advertiseAction: AdvertiseAction) {
         // Show completes on Closed rather than Displayed, so the action stays open until the ad is
         // dismissed. Loaded is not forwarded.
-        showInterstitialAd(advertiseAction.getParameters(), object : InterstitialListener {
+        showInterstitialAd(advertiseAction.parameters, object : InterstitialListener {
             override fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?) {
                 Log.d(
                     TAG8,

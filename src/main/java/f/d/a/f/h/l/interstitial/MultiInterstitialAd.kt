@@ -143,8 +143,8 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
      */
     fun appendTypedInterstitialAd(typeName: String, interstitialAd: InterstitialAdvertise): Boolean {
         try {
-            if (this.isInitialized()) {
-                if (!interstitialAd.initialize(context, getConfig())) {
+            if (this.isInitialized) {
+                if (!interstitialAd.initialize(context, config)) {
                     Log.w(
                         TAG9, "appendTypedInterstitialAd: " +
                                 "initialize new interstitial type [${typeName}] advertise fail"

@@ -22,8 +22,8 @@ class TopOnBannerAdBase(
 ) : BannerAdvertise() {
     private var bannerView: AdBannerView? = null
     private var adListener = TopOnBannerHelper().apply {
-        this.adType = bannerName
-        this.placementId = this@TopOnBannerAdBase.placementId
+        setAdType(bannerName)
+        setPlacementId(this@TopOnBannerAdBase.placementId)
     }
 
     /**
@@ -31,7 +31,7 @@ class TopOnBannerAdBase(
      * true and the banner stays unattached.
      */
     private fun createBannerView(): Boolean =
-        getActivity()?.let { activity ->
+        activity?.let { activity ->
             bannerView = AdBannerView(activity).apply {
                 // Starts hidden until showBanner makes it visible.
                 visibility = View.INVISIBLE
@@ -64,14 +64,14 @@ class TopOnBannerAdBase(
             }
         }
 
-        return BridgeResult.of(true)
+        return BridgeResult.ofSuccess(true)
     }
 
     override fun reloadBanner(parameters: JSONObject?, listener: AdEventListener) {
         Log.i(TAG, "[$bannerName : $placementId] => onReloadBanner: start, param=>[$parameters]")
         // The caller's listener must bind first. If binding fails, the listener gets an Error
         // event and nothing loads.
-        if (!adListener.bindListener(listener)) {
+        if (!adListener.setListener(listener)) {
             listener.onEvent(BannerAdEvent.Error, "reload banner with listen fail")
         } else {
             // Nothing loads if the banner view was never created.
@@ -86,7 +86,7 @@ class TopOnBannerAdBase(
                 visibility = View.VISIBLE
             }
         }
-        return BridgeResult.of(true)
+        return BridgeResult.ofSuccess(true)
     }
 
     companion object {

@@ -31,8 +31,8 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
 
     companion object {
         private const val TAG5 = "TopOnMRecAd"
-        private const val PADDING_DP = 10
-        private const val HEIGHT_DP = 340
+        private const val PADDING_DP = 10f
+        private const val HEIGHT_DP = 340f
     }
 
     /**
@@ -51,11 +51,11 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
     }
 
     private fun createAdView(): Boolean {
-        val activity: Activity = getActivity() ?: run {
+        val activity: Activity = this.activity ?: run {
             Log.e(TAG5, "createAdView: activity cannot be NULL")
             return false
         }
-        renderHelper.setContext(activity)
+        renderHelper.context = activity
         val container = activity.findViewById<FrameLayout>(R.id.ba) ?: run {
             Log.e(TAG5, "createAdView: container view cannot be NULL")
             return false
@@ -77,7 +77,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
         return true
     }
 
-    override fun hideMRecAdvertise(parameters: JSONObject?, listener: MRecAdListener) {
+    override fun hide(parameters: JSONObject?, listener: MRecAdListener) {
         // With no ad held, nothing is hidden and no Close event is sent. Close is reported at
         // once, before the launched coroutine hides the views.
         mRecAd?.let {
@@ -90,9 +90,9 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
         }
     }
 
-    override fun reloadAd(parameters: JSONObject?, listener: MRecAdListener) {
+    override fun reload(parameters: JSONObject?, listener: MRecAdListener) {
         // If binding fails, Error is reported and no reload starts.
-        if (!listenerBridge.bindListener(listener)) {
+        if (!listenerBridge.setListener(listener)) {
             listener.onEvent(MRecAdEvent.Error, "listen with listener fail")
             return
         }
@@ -102,21 +102,21 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
     }
 
     private var mRecAd: TopOnNativeAd? = null
-    override fun showMRecAdvertise(parameters: JSONObject?, listener: MRecAdListener) {
+    override fun show(parameters: JSONObject?, listener: MRecAdListener) {
         // The listener is bound before Request is reported so every event from this call reaches
         // it.
-        if (!eventBridge.bindListener(listener)) {
+        if (!eventBridge.setListener(listener)) {
             listener.onEvent(MRecAdEvent.Error, "listen with listener fail")
             return
         }
-        eventBridge.reportAdEvent(MRecAdEvent.Request)
+        eventBridge.sendEventToListener(MRecAdEvent.Request)
         // An ad already bound is just made visible again, without rendering it anew.
         if (mRecAd != null) {
             MainScope().launch {
                 containerView.visibility = View.VISIBLE
                 nativeAdView.visibility = View.VISIBLE
             }
-            eventBridge.reportAdEvent(MRecAdEvent.Display)
+            eventBridge.sendEventToListener(MRecAdEvent.Display)
         } else {
             atNative.getAd()?.let {
                 it.setEventHelper(eventBridge)
@@ -128,7 +128,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
                         it.render(container, renderHelper)
                         containerView.visibility = View.VISIBLE
                         nativeAdView.visibility = View.VISIBLE
-                        it.bindView(container, renderHelper.getClickableViews(), null)
+                        it.bindView(container, renderHelper.clickableViews, null)
                     } catch (e: Exception) {
                         Log.e(
                             TAG5,

@@ -1,0 +1,6 @@
+package app.workflow
+
+/**
+ * Base of the concrete workflows created by GameShellApp.createWorkflow.
+ */
+abstract class Workflow : WorkflowBase()
