@@ -1,6 +1,5 @@
 package app.host
 
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.util.Properties
 
@@ -9,7 +8,7 @@ import java.util.Properties
  * the manifest's application meta-data, as a build would fill them (runs point the upgrade host at
  * this machine this way).
  */
-class MetaDataRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+class MetaDataRunner(testClass: Class<*>) : FreshProcessRunner(testClass) {
 
     override fun getBuildSystemApiProperties(): Properties? {
         val properties = super.getBuildSystemApiProperties() ?: return null
