@@ -1,8 +1,10 @@
 // Stand-in for the UMeng share SDK (com.umeng.socialize.ShareAction): open() shares to the first
-// platform of the display list and answers onStart then onResult on the main looper.
+// platform of the display list and answers on the main looper: onError when that platform's app
+// (QQ or WeChat) is not installed, else onStart then onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,12 +49,24 @@ public class ShareAction {
                 callback.onError(null, new IllegalStateException("no share platform"));
             } else if (media == null) {
                 callback.onError(platform, new IllegalStateException("no share media"));
+            } else if (!installed(platform)) {
+                callback.onError(platform, new IllegalStateException(platform + " app is not installed"));
             } else {
                 callback.onStart(platform);
                 callback.onResult(platform);
             }
         };
         mainHandler.post(answer);
+    }
+
+    private boolean installed(SHARE_MEDIA platform) {
+        String app = platform == SHARE_MEDIA.QQ ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Called by UMShareAPI.release() while the answer is still pending. */

@@ -1,6 +1,9 @@
 package app.host
 
 import java.io.File
+import java.nio.file.FileSystems
+import java.nio.file.Files
+import java.nio.file.StandardCopyOption
 import java.util.Properties
 
 /**
@@ -23,11 +26,28 @@ class MetaDataRunner(testClass: Class<*>) : FreshProcessRunner(testClass) {
             manifest = if (entry.containsMatchIn(manifest)) manifest.replace(entry, line)
             else manifest.replace("</application>", "$line\n</application>")
         }
-        val file = File.createTempFile("AndroidManifest", ".xml").apply { deleteOnExit() }
+        val dir = Files.createTempDirectory("manifest").toFile().apply { deleteOnExit() }
+        val file = File(dir, "AndroidManifest.xml").apply { deleteOnExit() }
         file.writeText(manifest)
+        // The app's package (and so its meta-data) is read from the binary manifest in the resources
+        // APK: compile the edited manifest against the built resources and put it into a copy.
+        val apk = File.createTempFile("resources", ".ap_").apply { deleteOnExit() }
+        File(properties.getProperty("android_resource_apk")).copyTo(apk, overwrite = true)
+        val compiled = File.createTempFile("manifest", ".apk").apply { deleteOnExit() }
+        val aapt = ProcessBuilder("aapt", "package", "-f", "-M", file.absolutePath, "-I",
+            "/usr/share/android-framework-res/framework-res.apk", "-I", apk.absolutePath, "-F", compiled.absolutePath)
+            .redirectErrorStream(true).start()
+        val output = aapt.inputStream.bufferedReader().readText()
+        check(aapt.waitFor() == 0) { "aapt could not compile the manifest: $output" }
+        FileSystems.newFileSystem(compiled.toPath(), null as ClassLoader?).use { from ->
+            FileSystems.newFileSystem(apk.toPath(), null as ClassLoader?).use { to ->
+                Files.copy(from.getPath("AndroidManifest.xml"), to.getPath("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING)
+            }
+        }
         return Properties().apply {
             putAll(properties)
             setProperty("android_merged_manifest", file.absolutePath)
+            setProperty("android_resource_apk", apk.absolutePath)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.host
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.webkit.WebView
 import com.vallatra.gzyr.wz.R
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ class ShellHost {
     fun start(): ShellHost {
         WebViewHost.pages.clear()
         WebViewHost.scripts.clear()
+        // A device answers a Settings.System read of android_id from Settings.Secure; Robolectric does not.
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID,
+            Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: "5f1c0de2a9b34e71")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
         controller = Robolectric.buildActivity(type, Intent(launch)).setup()

@@ -46,7 +46,7 @@ class AdvanceLoadX5Service : Service() {
         // Pre-init runs only while the X5 core is not yet initialized, so repeated start() calls
         // skip it.
         if (!QbSdk.isTbsCoreInited()) {
-            QbSdk.preInit(context, null)
+            QbSdk.preInit(context, initCallback)
         }
     }
 

@@ -119,8 +119,9 @@ open class SdkCenterConfigs(val configs: SdkParams?) {
 
     fun getMetadataString(key: String, defaultVal: String = ""): String {
         return try {
-            // Bundle returns defaultVal only when the key is absent or mapped to null.
-            metadata.getString(key, defaultVal)
+            // defaultVal only when the key is absent or mapped to null; a digits-only value, kept
+            // as an Integer in the Bundle, reads as its text.
+            metadata.get(key)?.toString() ?: defaultVal
         } catch (e: Exception){
             Log.e(TAG, "getMetadataInt: key=>[$key]", e)
             defaultVal
