@@ -4,60 +4,52 @@ package f.b.e.d;
 
 import android.app.Activity;
 
-import f.b.d.c.MainPost;
+import f.b.d.c.FullScreenAd;
 
-public class a {
-    private final String placementId;
+public class a extends FullScreenAd {
     private b listener;
-    private volatile boolean ready;
 
     public a(Activity activity, String placementId) {
-        this.placementId = placementId == null ? "" : placementId;
+        super(placementId);
     }
 
     public void n(b listener) {
         this.listener = listener;
     }
 
-    /** Answers loaded, or load failed on an empty placement id. */
     public void i() {
-        MainPost.post(() -> {
-            f.b.d.c.p error = MainPost.checkPlacement(placementId);
-            ready = error == null;
-            b l = listener;
-            if (l == null) {
-                return;
-            }
-            if (error != null) {
-                l.e(error);
-            } else {
-                l.g();
-            }
-        });
-    }
-
-    public boolean g() {
-        return ready;
+        load();
     }
 
     /** Answers shown, then closed; without a loaded ad or an activity, a video error. */
     public void r(Activity activity) {
-        final boolean canShow = ready && activity != null;
-        if (canShow) {
-            ready = false;
+        show(activity);
+    }
+
+    @Override
+    protected void onLoad(f.b.d.c.p error) {
+        b l = listener;
+        if (l == null) {
+            return;
         }
-        MainPost.post(() -> {
-            b l = listener;
-            if (l == null) {
-                return;
-            }
-            if (!canShow) {
-                l.c(new f.b.d.c.p("-2", activity == null ? "no activity" : "ad not ready"));
-                return;
-            }
-            f.b.d.c.b info = new f.b.d.c.b(placementId);
-            l.f(info);
-            l.d(info);
-        });
+        if (error != null) {
+            l.e(error);
+        } else {
+            l.g();
+        }
+    }
+
+    @Override
+    protected void onShow(f.b.d.c.b info, f.b.d.c.p error) {
+        b l = listener;
+        if (l == null) {
+            return;
+        }
+        if (error != null) {
+            l.c(error);
+            return;
+        }
+        l.f(info);
+        l.d(info);
     }
 }

@@ -4,62 +4,54 @@ package f.b.h.d;
 
 import android.app.Activity;
 
-import f.b.d.c.MainPost;
+import f.b.d.c.FullScreenAd;
 
-public class a {
-    private final String placementId;
+public class a extends FullScreenAd {
     private b listener;
-    private volatile boolean ready;
 
     public a(Activity activity, String placementId) {
-        this.placementId = placementId == null ? "" : placementId;
+        super(placementId);
     }
 
     public void n(b listener) {
         this.listener = listener;
     }
 
-    /** Answers loaded, or load failed on an empty placement id. */
     public void i() {
-        MainPost.post(() -> {
-            f.b.d.c.p error = MainPost.checkPlacement(placementId);
-            ready = error == null;
-            b l = listener;
-            if (l == null) {
-                return;
-            }
-            if (error != null) {
-                l.a(error);
-            } else {
-                l.h();
-            }
-        });
-    }
-
-    public boolean g() {
-        return ready;
+        load();
     }
 
     /** Answers play start, play end, reward, then closed; without a loaded ad or an activity, play failed. */
     public void s(Activity activity) {
-        final boolean canShow = ready && activity != null;
-        if (canShow) {
-            ready = false;
+        show(activity);
+    }
+
+    @Override
+    protected void onLoad(f.b.d.c.p error) {
+        b l = listener;
+        if (l == null) {
+            return;
         }
-        MainPost.post(() -> {
-            b l = listener;
-            if (l == null) {
-                return;
-            }
-            f.b.d.c.b info = new f.b.d.c.b(placementId);
-            if (!canShow) {
-                l.g(new f.b.d.c.p("-2", activity == null ? "no activity" : "ad not ready"), info);
-                return;
-            }
-            l.f(info);
-            l.b(info);
-            l.d(info);
-            l.c(info);
-        });
+        if (error != null) {
+            l.a(error);
+        } else {
+            l.h();
+        }
+    }
+
+    @Override
+    protected void onShow(f.b.d.c.b info, f.b.d.c.p error) {
+        b l = listener;
+        if (l == null) {
+            return;
+        }
+        if (error != null) {
+            l.g(error, info);
+            return;
+        }
+        l.f(info);
+        l.b(info);
+        l.d(info);
+        l.c(info);
     }
 }
