@@ -68,12 +68,17 @@ class ShellHost {
     /** A synchronous request; returns the BridgeResult JSON. */
     fun send(target: String, invoke: String, params: String = "{}") = request("send", json(target, invoke, params)) as String
 
-    /** An asynchronous request; runs the looper until its answer reaches the page and returns that script. */
-    fun post(target: String, invoke: String, params: String = "{}"): String? {
-        val request = json(target, invoke, params)
+    /** An asynchronous request, handed to `_ab_` without running the looper; returns its rid, or null when refused. */
+    fun postOnly(target: String, invoke: String, params: String = "{}"): String? =
+        if (request("post", json(target, invoke, params)) == true) "$rid" else null
+
+    /** Runs the looper until the answer to [rid] reaches the page and returns that script. */
+    fun answer(rid: String): String? {
         val id = "dispatchResponse('$rid'"
-        if (request("post", request) != true) return null
         settle { WebViewHost.scripts.any { id in it } }
         return WebViewHost.scripts.lastOrNull { id in it }
     }
+
+    /** An asynchronous request; runs the looper until its answer reaches the page and returns that script. */
+    fun post(target: String, invoke: String, params: String = "{}"): String? = postOnly(target, invoke, params)?.let(::answer)
 }

@@ -7,7 +7,6 @@ import app.host.ShellHost
 import app.host.installApps
 import app.host.qqAnswers
 import app.host.WebViewHost
-import com.alibaba.fastjson.JSON
 import com.tencent.tauth.Tencent
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,19 +21,14 @@ class BindQQTest {
     private fun start(withQQ: Boolean) = ShellHost().start().apply { installApps(qq = withQQ) }
 
     /** Posts `Login.bindQQ` to `_ab_`; returns its rid. */
-    private fun ShellHost.bindQQ(): String {
-        val json = json("Login", "bindQQ")
-        assertEquals(true, request("post", json))
-        return JSON.parseObject(json).getString("rid")
-    }
+    private fun ShellHost.bindQQ(): String = postOnly("Login", "bindQQ")!!
 
     /** QQ answers the login it was started for; returns the page's answer to [rid]. */
     private fun ShellHost.qqAnswers(rid: String, resultCode: Int, result: Intent): String? {
         val started = qqAnswers(resultCode, result)!!
         assertEquals(Tencent.QQ_PACKAGE, started.`package`)
         assertEquals("qq_app_id", started.getStringExtra(Tencent.EXTRA_APP_ID))
-        settle { WebViewHost.scripts.any { "dispatchResponse('$rid'" in it } }
-        return WebViewHost.scripts.lastOrNull { "dispatchResponse('$rid'" in it }
+        return answer(rid)
     }
 
     private fun response(json: String) = Intent().putExtra(Tencent.EXTRA_RESPONSE, json)

@@ -4,7 +4,6 @@ import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.installApps
 import app.host.WebViewHost
-import com.alibaba.fastjson.JSON
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,12 +38,9 @@ class SocialShareTest {
     @Test
     fun sharePendingWhenTheActivityClosesAnswersCancel() {
         val host = start(withQQ = true)
-        val json = host.json("SocialShare", "share", page)
-        assertEquals(true, host.request("post", json))
+        val rid = host.postOnly("SocialShare", "share", page)!!
         host.controller.pause().stop().destroy()
-        val rid = JSON.parseObject(json).getString("rid")
-        host.settle { WebViewHost.scripts.any { "dispatchResponse('$rid'" in it } }
         assertEquals(answer(rid, """{\"message\":\"share has been canceled!\",\"platform\":\"QQ\",\"result\":\"Cancel\"}"""),
-            WebViewHost.scripts.last { "dispatchResponse('$rid'" in it })
+            host.answer(rid))
     }
 }

@@ -6,7 +6,6 @@ import app.host.installApps
 import app.host.replyFromWeChat
 import app.host.sentToWeChat
 import app.host.WebViewHost
-import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.utils.EventUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,25 +23,12 @@ class WxOpenLoginTest {
     /** Starts the app on a device that resolves activities as Android does, with or without WeChat. */
     private fun start(withWeChat: Boolean) = ShellHost().start().apply { installApps(weChat = withWeChat) }
 
-    /** Posts a request to `_ab_` without running the looper; returns its rid. */
-    private fun ShellHost.postOnly(target: String, invoke: String, params: String = "{}"): String {
-        val json = json(target, invoke, params)
-        assertEquals(true, request("post", json))
-        return JSON.parseObject(json).getString("rid")
-    }
-
-    /** Runs the looper until the page got the answer to [rid]. */
-    private fun ShellHost.answer(rid: String): String? {
-        settle { WebViewHost.scripts.any { "dispatchResponse('$rid'" in it } }
-        return WebViewHost.scripts.lastOrNull { "dispatchResponse('$rid'" in it }
-    }
-
     private fun reports() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "acc_bind" in it }
 
     @Test
     fun bindingWithWechatAnswersWeChatsAuthCode() {
         val host = start(withWeChat = true)
-        val rid = host.postOnly("Binding", "bind", """{"channel":"Wechat"}""")
+        val rid = host.postOnly("Binding", "bind", """{"channel":"Wechat"}""")!!
         val req = host.sentToWeChat()!!
         assertEquals("snsapi_userinfo" to "request_state_1", req.scope to req.state)
         host.replyFromWeChat("auth-code-1", req.state)
@@ -53,7 +39,7 @@ class WxOpenLoginTest {
     @Test
     fun wxOpenLoginAnswersWeChatsAuthCode() {
         val host = start(withWeChat = true)
-        val rid = host.postOnly("WxOpen", "login")
+        val rid = host.postOnly("WxOpen", "login")!!
         host.replyFromWeChat("auth-code-2", host.sentToWeChat()!!.state)
         assertEquals("window['_abr_'].dispatchResponse('$rid', true, 'auth-code-2');", host.answer(rid))
     }
@@ -65,7 +51,7 @@ class WxOpenLoginTest {
             host.post("Binding", "bind", """{"channel":"Wechat"}"""))
         assertEquals(listOf("onEventObject: an_acc_bind_fail {channel=Wechat, error=send request to wxApi fail!}"), reports())
         host.installApps(weChat = true)
-        val rid = host.postOnly("WxOpen", "login")
+        val rid = host.postOnly("WxOpen", "login")!!
         host.replyFromWeChat("", host.sentToWeChat()!!.state)
         assertEquals("window['_abr_'].dispatchResponse('$rid', false, 'empty code!');", host.answer(rid))
     }
