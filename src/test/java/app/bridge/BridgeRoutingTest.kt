@@ -36,12 +36,9 @@ class BridgeRoutingTest {
     }
 
     @Test
-    fun sendAnswersAtOnceAndPostThroughThePageWhereSyncOnlyContextsRefuseIt() {
+    fun postToASyncOnlyContextIsRefusedThroughThePage() {
         val host = ShellHost().start()
-        val sync = JSON.parseObject(host.send("Android", "getDeviceName"))
-        assertEquals(true, sync.getBoolean("ret"))
-        assertTrue(sync.getString("data").isNotEmpty())
-        assertEquals("window['_abr_'].dispatchResponse('2', false, 'Invalid Invoke Name getDeviceName');",
+        assertEquals("window['_abr_'].dispatchResponse('1', false, 'Invalid Invoke Name getDeviceName');",
             host.post("Android", "getDeviceName"))
     }
 

@@ -19,9 +19,9 @@ class FirstCashOutTest {
         host.send("BridgeEvents", "CashOut.CashOutSuccess", """{"level":"1","amount":"0.3"}""")
         host.send("BridgeEvents", "CashOut.CashOutSuccess", """{"level":"2","amount":"0.5"}""")
         assertEquals(2, CashOutRecords.load(false)!!.recordCount)
-        val umeng = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "cash" in it || "cust_event_3" in it }
-        assertEquals(listOf("onEventObject: cust_event_3 {level=1, amount=0.3}",
-            "onEventObject: an_cashout_success {level=1, amount=0.3}",
-            "onEventObject: an_cashout_success {level=2, amount=0.5}"), umeng)
+        val umeng = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }.filter { "cash" in it || "cust_event_3" in it }
+        assertEquals(listOf("doReportEvent: [cust_event_3 : {level=1, amount=0.3}]",
+            "doReportEvent: [an_cashout_success : {level=1, amount=0.3}]",
+            "doReportEvent: [an_cashout_success : {level=2, amount=0.5}]"), umeng)
     }
 }

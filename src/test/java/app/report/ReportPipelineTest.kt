@@ -22,13 +22,13 @@ class ReportPipelineTest {
     fun aPageReportGoesToUMengAndConsoleButNotBackToThePage() {
         val host = ShellHost().start()
         host.send("BridgeEvents", "Frameworks.Initialized")
-        val umeng = logs("MobclickAgent").size
+        val umeng = logs("UMengEventReporter").size
         val console = logs("ConsoleReport").size
         val scripts = WebViewHost.scripts.size
         host.send("Report", "report", """{"name":"share","action":"click","common":{"k":"v"},"extra":"e"}""")
         host.settle()
-        assertEquals(listOf("onEventObject: share-click {k=v, extra=e}"),
-            logs("MobclickAgent", umeng))
+        assertEquals(listOf("doReportEvent: [share-click : {k=v, extra=e}]"),
+            logs("UMengEventReporter", umeng))
         assertEquals(listOf("reportEvent: share-click: k=v&extra=e"),
             logs("ConsoleReport", console))
         assertEquals(emptyList<String>(), pageReports(scripts))
@@ -38,14 +38,14 @@ class ReportPipelineTest {
     fun appReportsAreRenamedAsConfiguredAndOnlyConfiguredOnesReachThePage() {
         val host = ShellHost().start()
         host.send("BridgeEvents", "Frameworks.Initialized")
-        val umeng = logs("MobclickAgent").size
+        val umeng = logs("UMengEventReporter").size
         val scripts = WebViewHost.scripts.size
         ReportEventBuilder.report(ReportEvents.LoginSuccess, mapOf("k" to 1))
         ReportEventBuilder.report(ReportEvents.WeeklyActivate)
         ReportEventBuilder.report("NotConfigured")
         host.settle()
-        assertEquals(listOf("onEventObject: an_login_success {k=1}", "onEvent: 7_days_activate", "onEvent: NotConfigured"),
-            logs("MobclickAgent", umeng))
+        assertEquals(listOf("doReportEvent: [an_login_success : {k=1}]", "doReportEvent: [7_days_activate]", "doReportEvent: [NotConfigured]"),
+            logs("UMengEventReporter", umeng))
         assertEquals(listOf(
             """window['_abr_'].onEvent('AndroidReport', 'reportEvent', '{\"args\":{\"k\":1},\"name\":\"an_login_success\"}');""",
             """window['_abr_'].onEvent('AndroidReport', 'reportEvent', '{\"args\":{},\"name\":\"7_days_activate\"}');"""),

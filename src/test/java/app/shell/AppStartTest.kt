@@ -33,9 +33,9 @@ class AppStartTest {
     fun applicationStartRecordsTheLaunchAndReportsSdkInit() {
         assertEquals(1, CacheStorage.getInt("LaunchCount", 0))
         assertTrue(CacheStorage.getLong("InstallTime", 0) > 0)
-        val events = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }
-        assertTrue(events.toString(), "onEvent: an_umeng_init" in events)
-        assertTrue(events.toString(), "onEventObject: an_app_launch {sdkInit=1}" in events)
+        val events = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }
+        assertTrue(events.toString(), "doReportEvent: [an_umeng_init]" in events)
+        assertTrue(events.toString(), "doReportEvent: [an_app_launch : {sdkInit=1}]" in events)
     }
 
     @Test

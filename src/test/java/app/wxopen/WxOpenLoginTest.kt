@@ -23,7 +23,7 @@ class WxOpenLoginTest {
     /** Starts the app on a device that resolves activities as Android does, with or without WeChat. */
     private fun start(withWeChat: Boolean) = ShellHost().start().apply { installApps(weChat = withWeChat) }
 
-    private fun reports() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "acc_bind" in it }
+    private fun reports() = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }.filter { "acc_bind" in it }
 
     @Test
     fun bindingWithWechatAnswersWeChatsAuthCode() {
@@ -33,7 +33,7 @@ class WxOpenLoginTest {
         assertEquals("snsapi_userinfo" to "request_state_1", req.scope to req.state)
         host.replyFromWeChat("auth-code-1", req.state)
         assertEquals("window['_abr_'].dispatchResponse('$rid', true, 'auth-code-1');", host.answer(rid))
-        assertEquals(listOf("onEventObject: an_acc_bind_success {channel=Wechat, code=auth-code-1}"), reports())
+        assertEquals(listOf("doReportEvent: [an_acc_bind_success : {channel=Wechat, code=auth-code-1}]"), reports())
     }
 
     @Test
@@ -49,7 +49,7 @@ class WxOpenLoginTest {
         val host = start(withWeChat = false)
         assertEquals("window['_abr_'].dispatchResponse('1', false, 'send request to wxApi fail!');",
             host.post("Binding", "bind", """{"channel":"Wechat"}"""))
-        assertEquals(listOf("onEventObject: an_acc_bind_fail {channel=Wechat, error=send request to wxApi fail!}"), reports())
+        assertEquals(listOf("doReportEvent: [an_acc_bind_fail : {channel=Wechat, error=send request to wxApi fail!}]"), reports())
         host.installApps(weChat = true)
         val rid = host.postOnly("WxOpen", "login")!!
         host.replyFromWeChat("", host.sentToWeChat()!!.state)

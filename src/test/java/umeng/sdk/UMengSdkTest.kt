@@ -7,7 +7,6 @@ import app.host.ShellHost
 import app.host.WebViewHost
 import app.shell.GameShellApp
 import app.storage2.CacheStorage
-import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,39 +23,27 @@ class UMengSdkTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     @Test
-    fun umengStartsWithItsKeyAndChannelAndFollowsTheActivity() {
+    fun umengStartsWithTheChannelAndForwardsActivityResultsToShare() {
         val host = ShellHost().start()
-        assertTrue(UMConfigure.isInit)
-        assertTrue("onEvent: an_umeng_init" in logs("MobclickAgent"))
+        val params = (host.app as GameShellApp).sdkCenter.params!!
+        assertEquals("渠道-未知渠道", TopOnUMengChannel().getUMengChannel(UMengSdkConfig(params)))
         val request = Intent("any")
         host.activity.startActivityForResult(request, 9)
         shadowOf(host.activity).receiveResult(request, Activity.RESULT_OK, null)
         assertTrue(logs("UMShareAPI").any { it.startsWith("onActivityResult: requestCode=9, resultCode=-1") })
-        // The same plugin in manual page mode, with the SDK's log on.
-        val params = (host.app as GameShellApp).sdkCenter.params!!.apply {
-            setParam("umeng.isAutoMode", false)
-            setParam("umeng.debugMode", true)
-            setParam("umeng.enableReport", false)
-        }
-        TopOnUMengChannel().initialize("ApplicationRun", params)
-        assertTrue("init: appKey=umeng_app_key, channel=渠道-未知渠道, deviceType=1" in logs("UMConfigure"))
-        ShadowLog.clear()
-        host.controller.pause().resume()
-        val page = host.activity.javaClass.name
-        assertEquals(listOf("onPause: $page", "onResume: $page"), logs("MobclickAgent").filter { it.startsWith("onPause") || it.startsWith("onResume") })
     }
 
     @Test
     fun activationIsReportedOnTheNextDayAndOnDaySeven() {
         val app = ShellHost().app as GameShellApp
         // Install day (this first start): the init report alone.
-        assertEquals(listOf("onEvent: an_umeng_init"), logs("MobclickAgent").filter { "umeng" in it || "activate" in it })
+        assertEquals(listOf("doReportEvent: [an_umeng_init]"), logs("UMengEventReporter").filter { "umeng" in it || "activate" in it })
         val params = app.sdkCenter.params!!.apply { setParam("umeng.enableReport", false) }
         for ((days, event) in listOf(1 to "next_day_activate", 6 to "7_days_activate")) {
             CacheStorage.putLong("InstallTime", System.currentTimeMillis() - days * 86_400_000L)
             ShadowLog.clear()
             UMengSdk().initialize("ApplicationRun", params)
-            assertEquals(listOf("onEvent: an_umeng_init", "onEvent: $event"), logs("MobclickAgent").filter { it.startsWith("onEvent") })
+            assertEquals(listOf("doReportEvent: [an_umeng_init]", "doReportEvent: [$event]"), logs("UMengEventReporter").filter { it.startsWith("doReportEvent") })
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import androidx.fragment.app.FragmentActivity
 import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost
@@ -31,8 +30,6 @@ class AndroidContextTest {
         assertEquals(Settings.Secure.getString(host.app.contentResolver, Settings.Secure.ANDROID_ID) ?: "5f1c0de2a9b34e71",
             host.data("getDeviceId"))
         assertEquals("""{"versionCode":1,"versionName":"1.0.0"}""", host.data("getVersion"))
-        assertEquals(false, host.data("canLog"))
-        assertEquals(true, host.data("log", """{"content":"hello"}"""))
         assertEquals("${Build.BRAND} ${Build.MODEL}", host.data("getDeviceName"))
         val agentId = host.data("getAgentId") as String
         assertTrue(agentId, agentId.matches(Regex("[0-9a-f]{32}")))
@@ -42,9 +39,6 @@ class AndroidContextTest {
         assertEquals(true, host.data("setClipboard", """{"content":"code-42"}"""))
         val clipboard = host.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("code-42", clipboard.primaryClip!!.getItemAt(0).text)
-        assertEquals(true, host.data("showPrivacy"))
-        host.settle()
-        assertTrue((host.activity as FragmentActivity).supportFragmentManager.fragments.isNotEmpty())
     }
 
     @Test

@@ -1,8 +1,11 @@
 package app.bridge.event
 
+import app.bridge.params.LoginParams
+import app.event.EventArgs
 import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost
+import com.evdetia.gameshell.utils.EventUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowLog
 @Config(shadows = [WebViewHost::class])
 class BridgeEventsTest {
 
-    private fun umeng() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }
+    private fun umeng() = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }
 
     @Test
     fun gameReadyLoadsTheAdvertises() {
@@ -23,15 +26,18 @@ class BridgeEventsTest {
         assertFalse(umeng().any { "an_reward_loaded" in it })
         host.send("BridgeEvents", "Frameworks.GameReady")
         host.settle { umeng().any { "an_reward_loaded" in it } }
-        assertTrue(umeng().toString(), umeng().contains("onEventObject: an_reward_loaded {type=Default}"))
+        assertTrue(umeng().toString(), umeng().contains("doReportEvent: [an_reward_loaded : {type=Default}]"))
     }
 
     @Test
-    fun loginFinishReportsRegisterForNewUsersAndLogin() {
+    fun loginFinishTellsUMengWhetherTheUserIsNew() {
         val host = ShellHost().start()
+        val logins = mutableListOf<String>()
+        EventUtils.addEventListener("Login.Finish") { args: EventArgs ->
+            LoginParams(args).run { logins.add("$usid $ssid $isNew") }
+        }
         host.send("BridgeEvents", "Login.Finish", """{"usid":"u1","ssid":"s1","isNew":"true"}""")
         host.send("BridgeEvents", "Login.Finish", """{"usid":"u2","ssid":"s2","isNew":"false"}""")
-        assertEquals(listOf("onEvent: __register {ssid=s1, usid=u1}", "onEvent: __login {ssid=s1, usid=u1}",
-            "onEvent: __login {ssid=s2, usid=u2}"), umeng().filter { "__" in it })
+        assertEquals(listOf("u1 s1 true", "u2 s2 false"), logins)
     }
 }

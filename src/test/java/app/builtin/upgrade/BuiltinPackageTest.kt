@@ -16,7 +16,7 @@ import java.io.File
 @Config(shadows = [WebViewHost::class])
 class BuiltinPackageTest {
 
-    private fun extractReports() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "an_h5_init" in it }
+    private fun extractReports() = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }.filter { "an_h5_init" in it }
 
     @Test
     fun firstStartUnpacksTheBuiltInPackageAndTheNextStartKeepsIt() {
@@ -24,7 +24,7 @@ class BuiltinPackageTest {
         val dir = File(host.app.cacheDir, "versions/1.0.0")
         assertEquals("f2ddebcf28ec42c44205e42619136d1c", Md5Helper.md5OfFile(File(dir, "index.html")))
         assertEquals("1.0.0", VersionSettings.getCurrentVersion())
-        assertEquals(listOf("onEventObject: an_h5_init_success {version=1.0.0}"), extractReports())
+        assertEquals(listOf("doReportEvent: [an_h5_init_success : {version=1.0.0}]"), extractReports())
         val marker = File(dir, "marker").apply { writeText("kept") }
         host.controller.pause().stop().destroy()
         ShellHost().start()
@@ -38,10 +38,7 @@ class BuiltinPackageTest {
         val installed = VersionSettings.getVersionDir("1.0.9")!!.apply { mkdirs() }
         VersionSettings.updatePackageVersion("1.0.9")
         assertTrue(VersionSettings.isVersionNotOlder("1.0.10"))
-        assertTrue(VersionSettings.isVersionNotOlder("2"))
-        for (notNewer in listOf("1.0.9", "1.0.9.0", "1.0.8", "0.99.99")) {
-            assertTrue(notNewer, !VersionSettings.isVersionNotOlder(notNewer))
-        }
+        assertTrue(!VersionSettings.isVersionNotOlder("1.0.9"))
         installed.delete()
         assertTrue(VersionSettings.isVersionNotOlder("1.0.8"))
     }

@@ -16,14 +16,12 @@ import org.robolectric.shadows.ShadowLog
 class TranslatorModuleTest {
 
     @Test
-    fun bindGuideEndAndCashOutAlsoReachUMengAsCustomEventsOnce() {
+    fun bindAndGuideEndAlsoReachUMengAsCustomEventsOnce() {
         val host = ShellHost().start()
         ReportEventBuilder.putArg(ReportEvents.AccountBindSuccess, hashMapOf("channel" to "Wechat", "code" to "c1"))
         host.send("Report", "report", """{"name":"guide_jieshu","action":"0"}""")
-        host.send("BridgeEvents", "CashOut.CashOutSuccess", """{"level":"1","amount":"0.3"}""")
         host.settle()
-        assertEquals(listOf("onEventObject: cust_event_1 {channel=Wechat, code=c1}", "onEvent: cust_event_2",
-            "onEventObject: cust_event_3 {level=1, amount=0.3}"),
-            ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "cust_event" in it })
+        assertEquals(listOf("doReportEvent: [cust_event_1 : {channel=Wechat, code=c1}]", "doReportEvent: [cust_event_2]"),
+            ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }.filter { "cust_event" in it })
     }
 }

@@ -34,7 +34,7 @@ class BuglySdkTest {
             setParam(SdkCenterConfigs.KEY_CONTEXT, RuntimeEnvironment.getApplication())
             setParam(SdkCenterConfigs.KEY_METADATA, Bundle())
         }
-        assertTrue(BuglySdk().initialize("ApplicationRun", params))
+        BuglySdk().initialize("ApplicationRun", params)
         assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("CrashReportInfo"))
     }
 

@@ -54,7 +54,7 @@ class PackageUpgradeTest {
         """{"code":200,"data":{"latest":{"url":"game-1.0.1.zip","md5":"$md5","version":"$version",
         "files":[{"name":"index.html","md5":"${Md5Helper.md5(page)}"}]}}}""")
 
-    private fun upgradeReports() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg }.filter { "an_h5_up_" in it }
+    private fun upgradeReports() = ShadowLog.getLogsForTag("UMengEventReporter").map { it.msg }.filter { "an_h5_up_" in it }
 
     /** Starts the launcher as the app's next start, lets the upgrade's delayed start pass and waits for its report. */
     private fun startAndUpgrade(previous: ShellHost?): ShellHost {
@@ -73,7 +73,7 @@ class PackageUpgradeTest {
         upgradeAnswer = latest("1.0.1", zipMd5)
         val host = startAndUpgrade(null)
         assertTrue(server.takeRequest().path!!.matches(Regex("/sgapkwz/packages/upgrade\\.json\\?t=\\d+")))
-        assertEquals(listOf("onEventObject: an_h5_up_success {version=1.0.1}"), upgradeReports())
+        assertEquals(listOf("doReportEvent: [an_h5_up_success : {version=1.0.1}]"), upgradeReports())
         startAndUpgrade(host)
         assertEquals("file://${host.app.cacheDir.absolutePath}/versions/1.0.1/index.html", WebViewHost.pages.last())
     }
@@ -87,7 +87,7 @@ class PackageUpgradeTest {
         upgradeAnswer = MockResponse().setResponseCode(500)
         startAndUpgrade(host)
         assertEquals(listOf("RequestLatestVersion", "DownloadFailed", "RequestLatestVersion"),
-            upgradeReports().map { Regex("an_h5_up_fail \\{.*reason=(\\w+)").find(it)?.groupValues?.get(1) })
+            upgradeReports().map { Regex("an_h5_up_fail : \\{.*reason=(\\w+)").find(it)?.groupValues?.get(1) })
         assertEquals("1.0.0", VersionSettings.getCurrentVersion())
         assertFalse(File(host.app.cacheDir, "versions/1.0.1").exists())
     }

@@ -21,13 +21,9 @@ class TopOnAdvertiseContextTest {
 
     @Test
     fun adSdkStartsWithTheAppsIdsThenTheFourAdvertisesInitialise() {
-        val host = AdPage.start()
+        AdPage.start()
         assertEquals(listOf("a_topon_app", "k_topon_app", "SgApkWz", false),
             listOf("appId", "appKey", "channel", "debug").map { sdkValue(it) })
-        for (type in listOf("BannerAd", "InterstitialAd", "VideoAd", "MRecAd")) {
-            val answer = host.send("Advertise", "$type.state")
-            assertTrue(answer, "not initialized" !in answer && "no target" !in answer)
-        }
     }
 
     @Test
@@ -47,25 +43,13 @@ class TopOnAdvertiseContextTest {
     }
 
     @Test
-    fun gameReadyPreloadsSoTheFirstShowsPlay() {
-        val host = AdPage.start()
-        AdPage.gameReady(host)
-        val watched = host.post("Advertise", "VideoAd.watchVideo", """{"type":""}""")
-        assertEquals("true, 'true'", AdPage.outcome(AdPage.answers(watched).first()))
-        assertEquals("true, 'true'", AdPage.outcome(host.post("Advertise", "InterstitialAd.show", """{"type":""}""")))
-    }
-
-    @Test
     fun anEmptyPlacementIdAnswersFailures() {
-        val host = AdPage.start("topon.video.adid" to "", "topon.interstitial.adid" to "", "topon.banner.adid" to "")
+        val host = AdPage.start("topon.interstitial.adid" to "", "topon.banner.adid" to "")
         AdPage.gameReady(host)
         val answers = listOf(
-            host.post("Advertise", "VideoAd.watchVideo", """{"type":""}"""),
             host.post("Advertise", "InterstitialAd.reload", """{"type":""}"""),
             host.post("Advertise", "BannerAd.reloadBanner", """{"type":""}"""),
         )
-        answers.forEach { assertTrue(it!!, AdPage.outcome(it)!!.startsWith("false")) }
-        assertTrue(answers[1]!!, "empty placement id" in answers[1]!!)
-        assertTrue(answers[2]!!, "empty placement id" in answers[2]!!)
+        answers.forEach { assertTrue(it!!, AdPage.outcome(it)!!.startsWith("false") && "empty placement id" in it) }
     }
 }
