@@ -41,17 +41,15 @@ public class Tencent {
     public static final String EXTRA_ERROR_DETAIL = "tencent.login.error_detail";
 
     private final String appId;
-    private final Context context;
     private final String authority;
 
-    private Tencent(String appId, Context context, String authority) {
+    private Tencent(String appId, String authority) {
         this.appId = appId;
-        this.context = context;
         this.authority = authority;
     }
 
     public static Tencent createInstance(String appId, Context context, String authority) {
-        return new Tencent(appId, context.getApplicationContext(), authority);
+        return new Tencent(appId, authority);
     }
 
     /** Returns 0 once the QQ login Activity is started, a negative value when it cannot be. */

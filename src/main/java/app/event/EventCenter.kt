@@ -42,8 +42,8 @@ object EventCenter {
     }
 
     fun unregister(listener: EventListener) {
-        // Removal during dispatch is deferred because removing from the list being iterated would
-        // throw.
+        // Removal during dispatch is deferred until the outermost trigger ends, so events triggered
+        // until then still reach the listener.
         if (eventStack.size == 0) {
             listeners.remove(listener)
         } else {

@@ -21,7 +21,7 @@ object HttpEventSender {
             )
         )
 
-        // The result passes through orDefault before being read as a success flag.
+        // The first result is read as the success flag; no result or a non-Boolean one gives false.
         return sendResult.firstOrDefault(false).asBoolean()
     }
 }

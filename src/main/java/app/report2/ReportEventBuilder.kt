@@ -72,9 +72,5 @@ class ReportEventBuilder(private var eventName: String) {
 
         fun reportEvent(eventName: ReportEvents, eventArgs: Map<String, Any?>? = null) = report(eventName, eventArgs)
 
-        fun send(eventName: String, eventArgs: Map<String, Any?>?) = report(eventName, eventArgs)
-
-        fun create(eventName: String, eventArgs: Map<String, Any?>?) = buildEvent(eventName, eventArgs)
-
     }
 }

@@ -16,11 +16,6 @@ object RequestFactory {
     fun resourceWorkflow(): WorkflowType2 = WorkflowType2(WorkflowType.Resource)
 
     /**
-     * 默认请求：资源加载
-     */
-    fun getDefaultSettings(): WorkflowType2 = resourceWorkflow()
-
-    /**
      * 创建指定 URL 的请求
      */
     fun urlWorkflow(url: String): WorkflowType2 = WorkflowType2(WorkflowType.Url).apply {

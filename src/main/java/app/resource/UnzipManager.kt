@@ -42,10 +42,10 @@ class UnzipManager {
         report: UnzipReport
     ): Boolean {
         try {
-            report.reset()
+            report.e()
             // 1. make destinationDir fresh and exist
             if (!prepareDirectory(destinationDir)) {
-                report.setState(UnzipReport.State.DestDirError)
+                report.h(UnzipReport.State.DestDirError)
                 return false
             }
             // 2. unzip entries into destinationDir
@@ -87,14 +87,14 @@ class UnzipManager {
                         if (!file.exists()) {
                             Log.e(TAG, "unzipPackage: unzip file fail! file NOT exist! path=>[${file.path}]")
                         }
-                        report.addFile(zipEntry.name, file)
+                        report.i(zipEntry.name, file)
                         zipInputStream.closeEntry()
                     }
                 } catch (ex:Exception) {
                     Log.e(TAG, "unzipPackage: copy file fail! file=>[${zipEntry.name}]", ex)
                 }
             }
-            report.setState(UnzipReport.State.Completed)
+            report.h(UnzipReport.State.Completed)
         } catch (ex:Exception) {
             Log.e(TAG, "unzipPackage: unzip error! destDir=>[${destinationDir.path}]", ex)
             return false

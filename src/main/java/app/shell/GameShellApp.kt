@@ -171,7 +171,7 @@ open class GameShellApp : Application(), EventListener {
     open fun getPlatformManager(): PlatformProvider = platformManager
 
     open fun getDefaultSettings(): WorkflowType2 {
-        return RequestFactory.getDefaultSettings()
+        return RequestFactory.resourceWorkflow()
     }
 
     /**

@@ -15,7 +15,7 @@ abstract class BaseEventTranslator: EventTranslator {
    */
   private val translator2Use : ArgsTranslator get() = translator ?: sDefaultTranslator
   override fun translate(reportEvent: ReportEvent): ReportEvent
-      = ReportEventBuilder.create(nameFor(reportEvent), translator2Use.translate(reportEvent.eventArgs))
+      = ReportEventBuilder.buildEvent(nameFor(reportEvent), translator2Use.translate(reportEvent.eventArgs))
 
   fun setTranslator(translator: ArgsTranslator) {
     this.translator = translator

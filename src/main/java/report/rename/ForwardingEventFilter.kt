@@ -13,7 +13,7 @@ open class ForwardingEventFilter(originalEventName: String, private val newEvent
 
   // Always returns false, also after a matching event has been re-sent.
   override fun matches(reportEvent: ReportEvent): Boolean {
-    // super.filter runs the name filter added in init; only matching events are translated and
+    // super.matches runs the name filter added in init; only matching events are translated and
     // sent as a new event.
     if (super.matches(reportEvent)) {
       report(reportEvent)
@@ -23,6 +23,6 @@ open class ForwardingEventFilter(originalEventName: String, private val newEvent
 
   private fun report(reportEvent: ReportEvent) {
     val event = newEventReporter.translate(reportEvent)
-    ReportEventBuilder.send(event.eventName, event.eventArgs)
+    ReportEventBuilder.report(event.eventName, event.eventArgs)
   }
 }

@@ -43,8 +43,8 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
     }
 
     private fun initPlatformConfigs(sdkConfig: UMengSdkConfig) {
-        // Each platform is set up only when its credentials exist, and QQ also needs the file
-        // provider authority.
+        // Each platform with a share config entry is set up, even with empty keys (the meta-data
+        // defaults give both), and QQ also gets the file provider authority.
         sdkConfig.getShareAppConfig(SHARE_MEDIA.QQ)?.also { qqConfig ->
             PlatformConfig.setQQZone(qqConfig.appId, qqConfig.appSecret)
             PlatformConfig.setQQFileProvider(sdkConfig.fileProvider)

@@ -3,6 +3,5 @@ package com.anythink.network.gdt;
 
 public class GDTATRequestInfo extends f.b.d.c.k_2 {
     public GDTATRequestInfo(String appId, String unitId) {
-        super("GDT", "appId=" + appId + ", unitId=" + unitId);
     }
 }

@@ -3,6 +3,5 @@ package com.anythink.network.ks;
 
 public class KSATRequestInfo extends f.b.d.c.k_2 {
     public KSATRequestInfo(String appId, String positionId) {
-        super("KS", "appId=" + appId + ", positionId=" + positionId);
     }
 }

@@ -3,6 +3,5 @@ package com.anythink.network.toutiao;
 
 public class TTATRequestInfo extends f.b.d.c.k_2 {
     public TTATRequestInfo(String appId, String slotId, boolean template) {
-        super("TT", "appId=" + appId + ", slotId=" + slotId + ", template=" + template);
     }
 }

@@ -4,13 +4,6 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 public class UMImage {
-    private final String imageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String toUrl() {
-        return imageUrl;
     }
 }

@@ -2,25 +2,13 @@
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private UMImage thumb;
     private String title;
     private String description;
 
     public UMWeb(String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String getTitle() {

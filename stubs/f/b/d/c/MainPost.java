@@ -19,10 +19,6 @@ public final class MainPost {
         MAIN.postDelayed(task, delayMillis);
     }
 
-    public static void cancel(Runnable task) {
-        MAIN.removeCallbacks(task);
-    }
-
     /** Placement ids are only checked for being non-empty: no network is asked. */
     public static p checkPlacement(String placementId) {
         if (placementId == null || placementId.isEmpty()) {

@@ -3,18 +3,6 @@
 package f.b.d.c;
 
 public class b {
-    private final String placementId;
-
     public b(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public String toString() {
-        return "AdInfo{placementId=" + placementId + "}";
     }
 }

@@ -22,6 +22,6 @@ class TopOnBannerAds(bannerAdIds:String):MultiTypeBannerAd(){
     }
 
     override fun createTypedBanner(type: String, configs: JSONObject): BannerAdvertise? {
-        return configs.getString("id")?.takeIf { it.isNotEmpty() }?.let { TopOnBannerAdBase(type, it) }
+        return TopOnBannerAdBase(type, configs.getString("id") ?: "");
     }
 }

@@ -17,7 +17,13 @@ internal class VideoAds(videoAdIds: String) : TypedVideoAdvertise() {
     init {
         AdIdsParser(videoAdIds).also { parser ->
             parser.getSlots().forEach { slot ->
-                addTypedAdvertise(slot.position, VideoAd(type = slot.name, placementId = slot.adId))
+                addTypedAdvertise(
+                    typeName = slot.position,
+                    newVideoAd = VideoAd(
+                        type = slot.name,
+                        placementId = slot.adId
+                    )
+                )
             }
         }
     }

@@ -33,19 +33,19 @@ class UnzipReport {
         failureListener = listener
     }
 
-    fun reset() {
+    fun e() {
         files.clear()
         state = State.Idle
     }
 
-    fun setState(newState: State) {
+    fun h(newState: State) {
         state = newState
         if (newState == State.DestDirError) {
             failureListener?.onUnzipFailed(CachedFile.create("", null), "destination dir error")
         }
     }
 
-    fun addFile(name: String, file: File) {
+    fun i(name: String, file: File) {
         files.add(CachedFile.create(name, file))
     }
 
@@ -69,7 +69,7 @@ class UnzipReport {
                 )
                 return false
             }
-            if (!file.md5.equals(entry.md5, ignoreCase = true)) {
+            if (!file.matchesMd5(entry.md5.lowercase())) {
                 failureListener?.onCheckFailed(
                     file,
                     "md5 mismatch: expected ${entry.md5}, actual ${file.md5}"
