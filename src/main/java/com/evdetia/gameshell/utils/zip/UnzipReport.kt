@@ -51,7 +51,7 @@ class UnzipReport {
 
     /**
      * False unless the unzip completed. With checks off any completed unzip passes; otherwise every
-     * entry must have been unzipped and its md5 must match, ignoring case.
+     * entry must have been unzipped and its md5 must match.
      */
     fun checkFiles(expectedFiles: List<FileEntry>): Boolean {
         if (state != State.Completed) {
@@ -69,7 +69,7 @@ class UnzipReport {
                 )
                 return false
             }
-            if (!file.matchesMd5(entry.md5.lowercase())) {
+            if (!file.matchesMd5(entry.md5)) {
                 failureListener?.onCheckFailed(
                     file,
                     "md5 mismatch: expected ${entry.md5}, actual ${file.md5}"

@@ -35,7 +35,7 @@ class UnzipReportTest {
             })
         }
         assertTrue(UnzipManager().unzip(bytes.inputStream(), Files.createTempDirectory("v").toFile(), report))
-        assertTrue(report.checkFiles(listOf(entry("index.html", "5D41402ABC4B2A76B9719D911017C592"))))
+        assertTrue(report.checkFiles(listOf(entry("index.html", "5d41402abc4b2a76b9719d911017c592"))))
         assertFalse(report.checkFiles(listOf(entry("index.html", "00000000000000000000000000000000"))))
         assertFalse(report.checkFiles(listOf(entry("main.js", "5d41402abc4b2a76b9719d911017c592"))))
         assertEquals(listOf("check index.html", "unzip main.js"), failures)
