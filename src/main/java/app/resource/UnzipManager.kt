@@ -92,6 +92,7 @@ class UnzipManager {
                     }
                 } catch (ex:Exception) {
                     Log.e(TAG, "unzipPackage: copy file fail! file=>[${zipEntry.name}]", ex)
+                    return false
                 }
             }
             report.h(UnzipReport.State.Completed)

@@ -28,14 +28,13 @@ object Md5Helper {
 
         return try {
             val digest = MessageDigest.getInstance("MD5")
-            FileInputStream(file).also { fis ->
+            FileInputStream(file).use { fis ->
                 val buffer = ByteArray(1024)
                 var len: Int
                 // Reads in 1024-byte chunks, so large files are never loaded whole.
                 while (fis.read(buffer, 0, 1024).also { len = it } != -1) {
                     digest.update(buffer, 0, len)
                 }
-                fis.close()
             }
             digest.digest().toHex()
         } catch (e: Exception) {

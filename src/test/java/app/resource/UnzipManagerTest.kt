@@ -16,10 +16,10 @@ import java.util.zip.ZipOutputStream
 class UnzipManagerTest {
 
     @Test
-    fun anEntryPointingOutsideTheFolderIsNotWritten() {
+    fun anEntryPointingOutsideTheFolderIsNotWrittenAndFailsTheUnzip() {
         val bytes = ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { zip ->
-                for (name in listOf("../outside.html", "index.html")) {
+                for (name in listOf("index.html", "../outside.html")) {
                     zip.putNextEntry(ZipEntry(name))
                     zip.write("<p>$name</p>".toByteArray())
                 }
@@ -27,7 +27,7 @@ class UnzipManagerTest {
         }.toByteArray()
         val root = Files.createTempDirectory("unzip").toFile()
         val dest = File(root, "versions/1.0.0")
-        assertTrue(UnzipManager().unzip(bytes.inputStream(), dest, UnzipReport()))
+        assertFalse(UnzipManager().unzip(bytes.inputStream(), dest, UnzipReport()))
         assertFalse(File(root, "versions/outside.html").exists())
         assertTrue(File(dest, "index.html").exists())
     }

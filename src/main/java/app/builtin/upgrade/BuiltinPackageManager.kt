@@ -68,7 +68,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
             if (packageDir == null) {
                 Log.e(
                     TAG,
-                    "unzipPackage: resolve version dir fail! version=>[${builtinAppMeta}.version]"
+                    "unzipPackage: resolve version dir fail! version=>[${builtinAppMeta.version}]"
                 )
 
                 listener?.onFailed(
@@ -135,7 +135,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
         try {
             val builtinConfigInput =
                 context.assets.open(context.getString(R.string.app_bundle_meta_file_name))
-            val builtinConfigContent = builtinConfigInput.readBytes()
+            val builtinConfigContent = builtinConfigInput.use { it.readBytes() }
 
             return JSON.parseObject(builtinConfigContent, BuiltinAppMeta::class.java)
         } catch (e: Exception) {

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -34,6 +35,8 @@ class BuiltinPackageTest {
 
     @Test
     fun aPackageVersionIsTakenOnlyWhenNewerThanTheInstalledOne() {
+        // An unreadable stored entry counts as nothing installed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("upgradeSettings", 0).edit().putString("current", "{\"dir\":").commit()
         assertTrue(VersionSettings.isVersionNotOlder("0.1"))
         val installed = VersionSettings.getVersionDir("1.0.9")!!.apply { mkdirs() }
         VersionSettings.updatePackageVersion("1.0.9")

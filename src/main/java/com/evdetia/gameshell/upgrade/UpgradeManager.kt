@@ -114,6 +114,7 @@ open class UpgradeManager {
                 }
             } else {
                 // fail
+                httpResponse.close()
                 onFailed("response", hashMapOf("code" to httpResponse.code))
             }
         } catch (e: Exception) {
@@ -152,12 +153,19 @@ open class UpgradeManager {
             }
         }
 
+        var packageFile: File? = null
         try {
-            val packageFile = File.createTempFile("package-update-", ".zip")
+            packageFile = File.createTempFile("package-update-", ".zip")
 
             val url = packageUpgradeContext.getPackageUrl(assetBaseUrl)
             val httpRequest = Request.Builder().url(url).build()
             val httpResponse = httpClient.newCall(httpRequest).execute()
+            if (!httpResponse.isSuccessful) {
+                httpResponse.close()
+                packageFile.delete()
+                onFailed("response", hashMapOf("code" to httpResponse.code))
+                return null
+            }
 
             val inputStream = httpResponse.body!!.byteStream()
 
@@ -184,6 +192,7 @@ open class UpgradeManager {
 
         } catch (e: Exception) {
             Log.e(TAG, "downloadPackage: download package error! packageContext=>[$packageUpgradeContext]", e)
+            packageFile?.delete()
             onFailed("exception", hashMapOf("message" to e.message))
         }
         return null
@@ -235,7 +244,7 @@ open class UpgradeManager {
 
         val packageDir = VersionSettings.getVersionDir(packageUpgradeContext.version)
         if (packageDir == null) {
-            Log.e(TAG, "unzipPackage: resolve version dir fail! version=>[${packageUpgradeContext}.version]")
+            Log.e(TAG, "unzipPackage: resolve version dir fail! version=>[${packageUpgradeContext.version}]")
             listener?.onFailed(
                 UpgradeFailedArgs.createUnzipFailed(
                     hashMapOf(
@@ -255,6 +264,7 @@ open class UpgradeManager {
         val checkSuccess = unzipReport.checkFiles(packageUpgradeContext.files)
         if (!checkSuccess) {
             Log.e(TAG, "downloadPackage: check unzip report fail!")
+            packageFile.delete()
             return
         }
 
@@ -262,6 +272,7 @@ open class UpgradeManager {
         val updateSuccess = VersionSettings.updatePackageVersion(packageUpgradeContext.version)
         if (!updateSuccess) {
             Log.e(TAG, "downloadPackage: update package version info fail! newVersion=>[${packageUpgradeContext.version}]")
+            packageFile.delete()
             listener?.onFailed(UpgradeFailedArgs.create(FailedReason.UpdateFailed))
             return
         }
