@@ -37,7 +37,9 @@ open class TaskRegistry {
     // region public methods
 
     fun addTask(nameList: List<String>, listener: TaskCallback) {
-        tasks.add(PendingTask(nameList, listener))
+        synchronized(flags) {
+            tasks.add(PendingTask(nameList, listener))
+        }
     }
 
     fun setInitializeResult(name: String, result: Boolean, executeWhenFinish: Boolean = true) {

@@ -43,6 +43,9 @@ class HttpClientTest {
         assertEquals("POST", post.method)
         assertEquals("t1", post.getHeader("X-Token"))
         assertEquals("""{"b":"x"}""", post.body.readUtf8())
+        server.enqueue(MockResponse().setBody("got"))
+        host.post("HttpClient", "GET", params(server.url("/q").toString(), """{"q":"x y&b=2"}"""))
+        assertEquals("/q?q=x+y%26b%3D2", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
     }
 
     @Test

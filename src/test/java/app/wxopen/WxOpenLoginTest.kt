@@ -10,6 +10,7 @@ import com.evdetia.gameshell.utils.EventUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +51,8 @@ class WxOpenLoginTest {
         assertEquals("window['_abr_'].dispatchResponse('1', false, 'send request to wxApi fail!');",
             host.post("Binding", "bind", """{"channel":"Wechat"}"""))
         assertEquals(listOf("doReportEvent: [an_acc_bind_fail : {channel=Wechat, error=send request to wxApi fail!}]"), reports())
+        val malformed = host.post("Binding", "bind", "{")!!
+        assertTrue(malformed, malformed.startsWith("window['_abr_'].dispatchResponse('2', false, "))
         host.installApps(weChat = true)
         val rid = host.postOnly("WxOpen", "login")!!
         host.replyFromWeChat("", host.sentToWeChat()!!.state)

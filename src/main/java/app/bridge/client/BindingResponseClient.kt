@@ -70,6 +70,7 @@ class BindingResponseClient  : CommonResponseClient() {
             }
         } catch (e: Exception) {
             Log.e(TAG, "handleBindingRequest: request=>[${bridge}]", e)
+            dispatchError(bridge, e.message)
         }
     }
 

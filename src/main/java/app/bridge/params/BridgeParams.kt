@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import app.event.EventArgs
 
 open class BridgeParams(args: EventArgs) {
-    private var params: JSONObject = JSON.parseObject(args.argOfString("params"))
+    private var params: JSONObject = JSON.parseObject(args.argOfString("params")) ?: JSONObject()
 
     /**
      * A missing key returns null; defaultVal is returned only when the lookup throws.

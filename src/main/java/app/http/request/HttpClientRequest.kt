@@ -9,6 +9,7 @@ import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.net.URLEncoder
 
 class HttpClientRequest (
     private val requestObject: HttpRequestObject
@@ -66,8 +67,8 @@ class HttpClientRequest (
     }
 
     /**
-     * For example {"a":1,"b":"x"} gives "a=1&b=x". Data that fails to parse gives "", and the GET
-     * is then sent without a query.
+     * For example {"a":1,"b":"x y"} gives "a=1&b=x+y": keys and values are form-encoded. Data that
+     * fails to parse gives "", and the GET is then sent without a query.
      */
     private fun encodeForm(): String {
         var form = ""
@@ -75,7 +76,7 @@ class HttpClientRequest (
             val json = JSON.parseObject(data)
             var formData = ""
             json.forEach {
-                formData += "${it.key}=${it.value}&"
+                formData += "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode("${it.value}", "UTF-8")}&"
             }
             form = formData.trimEnd('&')
         } catch (e: Exception) {

@@ -101,6 +101,7 @@ class HttpClientSdk : ApplicationRunSdk("HttpClient") {
         // Only 200 counts. Any other code, including other 2xx, yields an empty string.
         if (response.code != 200) {
             Log.w(TAG, "doRequest: response code error! code=>[${response.code}], url=>[${request.url}], headers=>[${request.headers}], method=>[${request.method}]")
+            response.close()
             return ""
         }
 
