@@ -34,10 +34,10 @@ class DefaultWebViewSettings {
             settings.allowContentAccess = true
 
             /**
-             * 允许 file scheme URL 中的 JS 访问本地文件及不同源的内容
+             * 不允许 file scheme URL 中的 JS 访问其他本地文件及不同源的内容
              */
-            settings.allowFileAccessFromFileURLs = true
-            settings.allowUniversalAccessFromFileURLs = true
+            settings.allowFileAccessFromFileURLs = false
+            settings.allowUniversalAccessFromFileURLs = false
             /**
              * 不允许多窗口，即不允许 window.open() 打开新的窗口
              */

@@ -27,7 +27,7 @@ class X5EventWebViewClient : WebViewClient() {
         )
     }
 
-    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap) {
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         dispatchEvent(
             WebViewClientEvents.PAGE_STARTED,
             hashMapOf(

@@ -148,7 +148,7 @@ class WxOpenPlugin : ActivityRunSdk("WxOpen") {
             Log.i(TAG, "onInitAtScene: wx api register app success! id=>[$appId]")
             
             // 注册微信刷新广播监听, 收到后重新注册应用
-            config.activity.registerReceiver(
+            config.context.registerReceiver(
                     object : BroadcastReceiver() {
                         // Registers the app id again each time WeChat broadcasts a refresh.
                         override fun onReceive(context: Context?, intent: Intent?) {

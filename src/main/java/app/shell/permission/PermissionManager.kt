@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
- * Requests made before any activity resumes are queued; only permissions still denied are actually
- * requested.
+ * Requests made while no activity is current (before one resumes or after it is destroyed) are
+ * queued; only permissions still denied are actually requested.
  */
 object PermissionManager {
     private const val TAG = "PermissionRequestUtils"
@@ -110,8 +110,8 @@ object PermissionManager {
         permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        var allPermissionsGranted = true
-        // An empty grantResults skips the loop and leaves the flag true.
+        // An empty grantResults means the request was interrupted, which counts as not granted.
+        var allPermissionsGranted = grantResults.isNotEmpty()
         for (i in grantResults.indices) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 allPermissionsGranted = false
@@ -119,9 +119,11 @@ object PermissionManager {
             }
         }
 
-        // On any denial nothing is called; Callback has no denial method.
+        // Each code is answered once, so its listener is dropped; on any denial nothing is called,
+        // Callback has no denial method.
+        val listener = synchronized(listenersByCode) { listenersByCode.remove(requestCode) }
         if (allPermissionsGranted) {
-            listenersByCode[requestCode]?.onGranted()
+            listener?.onGranted()
         }
     }
 
@@ -130,5 +132,10 @@ object PermissionManager {
         // straight through rather than being queued.
         currentActivity = activity
         flushPendingRequests(activity)
+    }
+
+    fun onActivityDestroyed(activity: Activity) {
+        // Later requests wait for the next activity instead of going to the destroyed one.
+        if (currentActivity === activity) currentActivity = null
     }
 }

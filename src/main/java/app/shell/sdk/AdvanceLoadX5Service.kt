@@ -39,7 +39,7 @@ class AdvanceLoadX5Service : Service() {
     override fun onCreate() {
         super.onCreate()
 
-        QbSdk.initX5Environment(context, initCallback)
+        QbSdk.initX5Environment(this, initCallback)
     }
 
     private fun preInitTbs() {

@@ -33,4 +33,16 @@ class PermissionManagerTest {
         assertSame(asked, shadowOf(host.activity).lastRequestedPermission)
         assertEquals(1, granted)
     }
+
+    @Test
+    fun anInterruptedRequestIsNotGranted() {
+        val host = ShellHost().start()
+        var granted = 0
+        PermissionManager.requestPermissions(arrayOf(RECORD_AUDIO), object : PermissionManager.Callback {
+            override fun onGranted() { granted++ }
+        })
+        val asked = shadowOf(host.activity).lastRequestedPermission
+        host.activity.onRequestPermissionsResult(asked.requestCode, arrayOf(), intArrayOf())
+        assertEquals(0, granted)
+    }
 }

@@ -436,6 +436,8 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
                 "Activity.Destroy", mutableMapOf("activity" to this)
             )
         )
+        EventCenter.instance.unregister(this)
+        PermissionManager.onActivityDestroyed(this)
     }
 
     override fun onRequestPermissionsResult(

@@ -90,7 +90,7 @@ object DeviceUtils {
      * 6.0 使用
      */
     private fun getMacFromWlanFile(): String {
-        val exec: Process
+        var exec: Process? = null
 
         try {
             // Only the first line is used, trimmed of spaces and control characters. An empty
@@ -111,6 +111,9 @@ object DeviceUtils {
             }
         } catch (e: IOException) {
             Log.e(TAG, "getMacAddress: ", e)
+        } finally {
+            // Also closes the process's streams.
+            exec?.destroy()
         }
         return ""
     }

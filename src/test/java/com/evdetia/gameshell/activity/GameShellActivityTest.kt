@@ -10,7 +10,9 @@ import app.host.WebViewHost
 import app.webview.EventChromeClient
 import app.webview.EventWebViewClient
 import com.evdetia.gameshell.R
+import com.evdetia.gameshell.utils.EventUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +35,9 @@ class GameShellActivityTest {
         assertTrue(host.client is EventWebViewClient)
         assertTrue(shadowOf(host.webView).webChromeClient is EventChromeClient)
         assertTrue(host.webView.settings.javaScriptEnabled)
+        // The page's own files load, but its scripts may not read other local files or other origins.
+        assertFalse(host.webView.settings.allowFileAccessFromFileURLs)
+        assertFalse(host.webView.settings.allowUniversalAccessFromFileURLs)
         assertNotNull(host.bridge)
         assertNotNull(shadowOf(host.webView).getJavascriptInterface("exceptionUploader"))
         assertEquals(listOf("je"), host.showing())
@@ -68,5 +73,13 @@ class GameShellActivityTest {
         chrome.onHideCustomView()
         assertEquals(listOf("je"), host.showing())
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun aDestroyedActivityNoLongerHandlesEvents() {
+        val host = ShellHost().start()
+        host.controller.pause().stop().destroy()
+        EventUtils.sendEvent("WorkflowEvents.StartAndLoadUrl", mapOf("url" to "file:///game/index.html"))
+        assertFalse("file:///game/index.html" in WebViewHost.pages)
     }
 }

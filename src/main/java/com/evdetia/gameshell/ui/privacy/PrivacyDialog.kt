@@ -17,9 +17,10 @@ import com.evdetia.gameshell.R
 
 /**
  * The style chooses a two-button agree/cancel layout or a single confirm layout. The page comes
- * from showPage, so it is null unless that was called.
+ * from showPage, so it is null unless that was called. The style's default gives the no-argument
+ * constructor the system uses to restore the fragment.
  */
-class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
+class PrivacyDialog(private val style: PrivacyDialogStyle = PrivacyDialogStyle.Confirm) : DialogFragment() {
     companion object {
         const val TAG = "PrivacyDialog"
     }
@@ -132,6 +133,12 @@ class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
         this.page = page
 
         show(manager, TAG)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored by the system has lost its page, which cannot be saved, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -46,6 +46,16 @@ class PrivacyDialogTest {
     }
 
     @Test
+    fun aPolicyShownWhenTheActivityIsRecreatedCloses() {
+        val host = ShellHost().start()
+        thread { host.send("Android", "showPrivacy") }.join()
+        host.settle()
+        host.controller.recreate()
+        host.settle()
+        assertEquals(0, (host.activity as FragmentActivity).supportFragmentManager.fragments.size)
+    }
+
+    @Test
     fun privacyTextIsCappedAtHalfTheScreenHeight() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val scroll = activity.layoutInflater.inflate(R.layout.n1, null).findViewById<TextView>(R.id.K2).parent as View
