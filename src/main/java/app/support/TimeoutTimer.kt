@@ -12,11 +12,14 @@ class TimeoutTimer {
         fun onTimeout()
     }
 
-    private class TimeoutTask(val listener: Listener, val owner: TimeoutTimer) : TimerTask() {
+    private class TimeoutTask(val listener: Listener, val owner: TimeoutTimer, val timer: Timer) : TimerTask() {
         override fun run() {
             // Cancels first so isRunning is false inside onTimeout and the listener can start a
-            // new timeout.
-            owner.cancel()
+            // new timeout. A task whose timeout was cancelled or restarted meanwhile does nothing.
+            synchronized(owner) {
+                if (owner.timer !== timer || !owner.isRunning()) return
+                owner.cancel()
+            }
             listener.onTimeout()
         }
     }
@@ -39,6 +42,7 @@ class TimeoutTimer {
     /**
      * cancels the running timeout and starts it again with the same listener
      */
+    @Synchronized
     fun restart() {
         // Does nothing when no timeout is running.
         val retryListener = listener ?: return
@@ -51,17 +55,21 @@ class TimeoutTimer {
         timeoutSeconds = intervalOfSeconds
     }
 
+    @Synchronized
     fun start(listener: Listener?) {
         // A running timeout is never replaced; cancel or restart first.
         if (isRunning()) return
         listener ?: return
 
-        // A cancelled java.util.Timer cannot schedule again, so each start needs a new one.
+        // A cancelled java.util.Timer cannot schedule again, so each start needs a new one; the
+        // old one is cancelled so its thread ends.
+        timer.cancel()
         timer = Timer()
         this.listener = listener
-        timer.schedule(TimeoutTask(listener, this), TimeUnit.SECONDS.toMillis(timeoutSeconds))
+        timer.schedule(TimeoutTask(listener, this, timer), TimeUnit.SECONDS.toMillis(timeoutSeconds))
     }
 
+    @Synchronized
     fun cancel() {
         if (!isRunning()) return
         timer.cancel()

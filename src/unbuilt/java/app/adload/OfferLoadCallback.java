@@ -40,7 +40,11 @@ public final class OfferLoadCallback implements ResponseCallback {
             offer = OfferParser.parse(placement.placementId, obj);
         } catch (Exception e) {
         }
-        if (offer == null) return;
+        if (offer == null) {
+            manager.loadingStates.put(placement.bidId + placement.placementId, false);
+            if (listener != null) listener.onFailed(AdErrors.create("30001", "Offer data parse error."));
+            return;
+        }
         // Settings are merged before the offer is reported or stored.
         OfferSettings.mergeOffer(placement, offer);
         OfferEventReporter.report(10, offer);
@@ -55,12 +59,15 @@ public final class OfferLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String code, NetworkError error) {
-        // Both failure paths report code 30001; a cancel carries a fixed message.
+        // Like a parse failure, both failure paths clear the loading flag and report code 30001;
+        // a cancel carries a fixed message.
+        manager.loadingStates.put(placement.bidId + placement.placementId, false);
         if (listener != null) listener.onFailed(AdErrors.create("30001", code));
     }
 
     @Override
     public void onCancel() {
+        manager.loadingStates.put(placement.bidId + placement.placementId, false);
         if (listener != null) listener.onFailed(AdErrors.create("30001", "Cancel Request."));
     }
 }

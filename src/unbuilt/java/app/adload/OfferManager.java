@@ -117,7 +117,7 @@ public final class OfferManager {
      * network, and OfferLoadCallback continues from there.
      */
     public final void loadOffer(final AdPlacement placement, final OfferLoadListener listener) {
-        if (loadingStates.contains(placement.bidId + placement.placementId) && loadingStates.get(placement.bidId + placement.placementId)) {
+        if (loadingStates.containsKey(placement.bidId + placement.placementId) && loadingStates.get(placement.bidId + placement.placementId)) {
             listener.onFailed(AdErrors.create("20005", "Offer data is loading."));
             return;
         }

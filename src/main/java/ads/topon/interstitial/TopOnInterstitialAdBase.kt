@@ -38,7 +38,7 @@ class TopOnInterstitialAdBase(private val typeName:String,private  val placement
 
     /**
      * Returns false and leaves interstitialAd null when no activity is attached;
-     * showInterstitialAd then reports the null instance as an error.
+     * loadInterstitialAd and showInterstitialAd then report the null instance as an error.
      */
     private fun createInterstitialAd():Boolean{
         val activity: Activity? = this.activity;
@@ -80,9 +80,14 @@ class TopOnInterstitialAdBase(private val typeName:String,private  val placement
         // Locked on this so load and show never interleave listener registration with calls on the
         // shared instance.
         synchronized(this){
-            // If the helper rejects the listener, nothing is requested and the caller gets an
-            // Error event directly.
-            if(helper.registerListener(listener)){
+            // Without an instance, or if the helper rejects the listener, nothing is requested and
+            // the caller gets an Error event directly.
+            if(interstitialAd==null){
+                listener.onEvent(
+                    InterstitialAdEvent.Error,
+                    buildParams("message" to "["+placementId+"@"+typeName+"] : interstitial ad instance cannot be NULL"),
+                )
+            }else if(helper.registerListener(listener)){
                 Log.d(TAG, "reloadInterstitialAd: reload interstitial ad")
                 interstitialAd?.i()
                 helper.requestAd();

@@ -148,7 +148,9 @@ abstract class BaseAdvertise : Advertise {
                 return this.notifyError(listener, "advertise not initialized");
             }
 
-            return this.handleAdvertiseAction(AdvertiseAction(this, action, parameters, listener));
+            if(this.handleAdvertiseAction(AdvertiseAction(this, action, parameters, listener)))
+                return true;
+            return this.notifyError(listener, "unknown action [$action] received");
         }
         catch(ex : Exception) {
             Log.e(TAG, "handleAdvertiseAction: handle advertise action error! action=>$action, error=>${ex.message}", ex);

@@ -30,4 +30,11 @@ class TopOnBannerAdsTest {
         host.settle { banner.visibility != View.VISIBLE }
         assertEquals(View.INVISIBLE, banner.visibility)
     }
+
+    @Test
+    fun reloadOfAnUnknownTypeIsAnsweredWithAnError() {
+        val host = AdPage.start()
+        val answer = host.post("Advertise", "BannerAd.reloadBanner", """{"type":"box"}""")
+        assertTrue(answer.toString(), AdPage.outcome(answer)?.startsWith("false") == true && "target banner NOT Exist!" in answer!!)
+    }
 }

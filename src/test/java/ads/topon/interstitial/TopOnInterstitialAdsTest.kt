@@ -33,4 +33,15 @@ class TopOnInterstitialAdsTest {
         assertTrue(answers[0], AdPage.outcome(answers[0])!!.startsWith("false") && "NOT ready" in answers[0])
         assertEquals("true, 'true'", AdPage.outcome(answers[1]))
     }
+
+    @Test
+    fun anUnknownActionOrTypeIsAnsweredWithAnError() {
+        val host = AdPage.start()
+        val answers = listOf(
+            host.post("Advertise", "InterstitialAd.play", """{"type":""}"""),
+            host.post("Advertise", "InterstitialAd.show", """{"type":"box"}"""),
+            host.post("Advertise", "InterstitialAd.reload", """{"type":"box"}"""),
+        )
+        assertTrue(answers.toString(), answers.all { AdPage.outcome(it)?.startsWith("false") == true })
+    }
 }

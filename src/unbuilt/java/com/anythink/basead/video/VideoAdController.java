@@ -160,6 +160,7 @@ public class VideoAdController extends AdRequest {
                         listener.onVideoShowFailed(error);
                     }
                     offer = null;
+                    ListenerRegistry.getInstance().removeListener(key_);
                 }
             };
 

@@ -54,7 +54,7 @@ class LoadingStatus(state: LoadState) {
     }
 
     fun setState(newState: LoadState) {
-        synchronized(this.state) {
+        synchronized(this) {
             this.state = newState
         }
     }
@@ -64,7 +64,7 @@ class LoadingStatus(state: LoadState) {
      * state. setState skips this check.
      */
     fun switchState(newState: LoadState): Boolean {
-        synchronized(this.state) {
+        synchronized(this) {
             try {
                 val supportStates = transitions[this.state] ?: return false
                 if (!supportStates.contains(newState)) {

@@ -35,6 +35,7 @@ class TopOnAdvertiseContext : AdvertiseCreator() {
             EventUtils.runWhenSdkInitialized("Topon") {
                 initializeAdvertises()
             }
+            return true
         }
         return false
     }

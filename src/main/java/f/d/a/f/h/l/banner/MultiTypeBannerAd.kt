@@ -6,6 +6,7 @@ import app.bridge.advertise.Advertise
 import app.bridge.advertise.AdvertiseFactory
 import app.bridge.response.BridgeResult
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
 import f.d.a.f.h.l.config.ConfigSource
 
 /**
@@ -105,7 +106,12 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 
 	override fun reloadBanner(parameters: JSONObject?, listener: AdEventListener)
 	{
-		invokeBannerByType(parameters, ReloadBannerCallback(parameters, listener))
+		// A failure to start the typed reload (unknown type or an exception) is reported as Error.
+		val ret = invokeBannerByType(parameters, ReloadBannerCallback(parameters, listener))
+		if (!ret.isSuccess())
+		{
+			listener.onEvent(BannerAdEvent.Error, ret.result)
+		}
 	}
 
 	fun appendTypedBanner(typeName: String, newBanner: BannerAdvertise): Boolean

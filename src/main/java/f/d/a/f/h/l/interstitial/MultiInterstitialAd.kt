@@ -6,6 +6,7 @@ import app.bridge.advertise.AdvertiseFactory
 import f.d.a.f.h.l.config.ConfigSource
 import ad.invoke.ActionParams
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 import java.util.LinkedHashMap
 
 /**
@@ -43,10 +44,11 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
 
     /**
      * With an unknown type, or a parse failure, the call is dropped after logging, and the
-     * listener receives no event.
+     * listener receives an Error event.
      */
     private fun dispatchToAd(
         parameters: JSONObject?,
+        listener: InterstitialListener,
         interstitialCallback: InterstitialCallback,
     ) {
         try {
@@ -55,12 +57,14 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             val target = adsByType[type]
             if (target == null) {
                 Log.e(TAG9, "target interstitial NOT Exist! type=>[$type]")
+                listener.onEvent(InterstitialAdEvent.Error, hashMapOf<String, Any>("message" to "target interstitial NOT Exist! type=>[$type]"))
                 return
             }
             // Children receive only the "options" object, not the full parameters.
             interstitialCallback.invoke(target, actionParams.getObject("options"))
         } catch (e: Exception) {
             Log.e(TAG9, "invokeBannerByType: params=>[$parameters]", e)
+            listener.onEvent(InterstitialAdEvent.Error, hashMapOf<String, Any>("message" to "invoke interstitial error. message=>[${e.message}]"))
         }
     }
 
@@ -108,7 +112,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
         parameters: JSONObject?,
         listener: InterstitialListener
     ) {
-        dispatchToAd(parameters, object : InterstitialCallback {
+        dispatchToAd(parameters, listener, object : InterstitialCallback {
             override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
                 try {
                     interstitialAd.loadInterstitialAd(options, listener)
@@ -120,7 +124,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
     }
 
     override fun showInterstitialAd(params: JSONObject?, listener: InterstitialListener) {
-        dispatchToAd(params, object : InterstitialCallback {
+        dispatchToAd(params, listener, object : InterstitialCallback {
             override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
                 try {
                     interstitialAd.showInterstitialAd(options, listener)

@@ -1,6 +1,7 @@
 package com.evdetia.gameshell.bridge.context.advertise.topon
 
 import android.widget.FrameLayout
+import app.bridge.JsBridge
 import app.host.FreshProcessRunner
 import app.host.WebViewHost
 import app.widget.ad.banner.AdBannerView
@@ -24,6 +25,13 @@ class TopOnAdvertiseContextTest {
         AdPage.start()
         assertEquals(listOf("a_topon_app", "k_topon_app", "SgApkWz", false),
             listOf("appId", "appKey", "channel", "debug").map { sdkValue(it) })
+    }
+
+    @Test
+    fun initialiseReportsSuccessWithAnActivity() {
+        val host = AdPage.start()
+        val bridge = host.bridge as JsBridge
+        assertTrue(TopOnAdvertiseContext().initialize(bridge, bridge.configs))
     }
 
     @Test

@@ -110,11 +110,13 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
             return
         }
         eventBridge.sendEventToListener(MRecAdEvent.Request)
-        // An ad already bound is just made visible again, without rendering it anew.
+        // An ad already rendered is made visible and bound again (hide unbinds it), without
+        // rendering it anew.
         if (mRecAd != null) {
             MainScope().launch {
                 containerView.visibility = View.VISIBLE
                 nativeAdView.visibility = View.VISIBLE
+                mRecAd?.bindView(nativeAdView, renderHelper.clickableViews, null)
             }
             eventBridge.sendEventToListener(MRecAdEvent.Display)
         } else {
@@ -122,7 +124,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
                 it.setEventHelper(eventBridge)
                 it.setCloseListener(eventBridge.getCloseListener())
                 MainScope().launch {
-                    // Render failures are only logged; the listener gets no Error for them.
+                    // A render failure drops the ad and is reported to the listener as Error.
                     try {
                         val container: ATNativeAdView = nativeAdView
                         it.render(container, renderHelper)
@@ -135,10 +137,12 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
                             "showMRecAdvertise: render ad view error! params=>[$parameters]",
                             e
                         )
+                        if (mRecAd == it) mRecAd = null
+                        eventBridge.sendEventToListener(MRecAdEvent.Error, "render ad view error! message=>[${e.message}]")
                     }
                 }
                 // Assigned at once, before the launched render runs, so a later show call takes
-                // the visible-only path.
+                // the already-rendered path.
                 mRecAd = it
             }
         }

@@ -33,6 +33,20 @@ class TopOnMRecAdTest {
     }
 
     @Test
+    fun anAdShownAgainAfterHideIsBoundAgain() {
+        val host = AdPage.start()
+        host.post("Advertise", "MRecAd.reload", "{}")
+        host.post("Advertise", "MRecAd.show", "{}")
+        host.post("Advertise", "MRecAd.hide", "{}")
+        host.post("Advertise", "MRecAd.show", "{}")
+        host.settle()
+        val adView = host.activity.findViewById<FrameLayout>(R.id.ba).getChildAt(0) as ATNativeAdView
+        assertTrue(adView.isShown)
+        // A bound ad carries its close button.
+        assertTrue((0 until adView.childCount).any { (adView.getChildAt(it) as? TextView)?.text?.toString() == "\u00d7" })
+    }
+
+    @Test
     fun aDashForItsIdMeansNoMRec() {
         val host = AdPage.start("topon.mrec.adid" to "-")
         val answer = host.post("Advertise", "MRecAd.reload", "{}")
