@@ -3,7 +3,7 @@ package ad.video
 import android.util.Log
 import app.bridge.advertise.Advertise
 import app.bridge.advertise.AdvertiseFactory
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 import ad.invoke.ActionParams
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent

@@ -1,7 +1,7 @@
 package ad.video
 
 import android.util.Log
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent
 import com.evdetia.gameshell.config.report.ReportEvents
 

@@ -1,7 +1,7 @@
 package app.cashout
 
 import android.util.Log
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import com.alibaba.fastjson.JSON
 
 /**

@@ -9,7 +9,6 @@ import app.bridge.request.RequestInfo
 import app.bridge.response.BridgeResult
 import app.bridge.response.CommonResponseClient
 import app.event.EventArgs
-import app.report2.ReportEventBuilder
 
 class ReportContext : CommonResponseClient() {
     companion object {

@@ -1,7 +1,6 @@
 package app.report
 
 import com.evdetia.gameshell.report.ReportEvent
-import app.report2.ReportEventBuilder
 import app.support.JsonModel
 
 class ReportParams : JsonModel() {

@@ -12,17 +12,17 @@ import app.events.ForegroundTracker
 import app.platform.PlatformBinder
 import app.platform.PlatformProvider
 import app.platform.PlatformRegistry
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.request.RequestFactory
 import app.sdk.registry.SdkRegistry
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import app.support.InstallTimeHelper
 import app.webview.WebViewHelper
 import app.workflow.ResourceWorkflow
 import app.workflow.UrlWorkflow
 import app.workflow.Workflow
 import app.workflow.WorkflowBase
-import app.workflow.WorkflowType2
+import app.workflow.WorkflowRequest
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.platform.PlatformType
 import com.evdetia.gameshell.report.center.EventReportCenter
@@ -128,7 +128,7 @@ open class GameShellApp : Application(), EventListener {
         initialize()
     }
 
-    open fun createWorkflow(settings: WorkflowType2): WorkflowBase? {
+    open fun createWorkflow(settings: WorkflowRequest): WorkflowBase? {
         // Type and params are applied only when the type-based overload returns a workflow;
         // unsupported types yield null.
         val workflow = createWorkflow(settings.type)
@@ -170,7 +170,7 @@ open class GameShellApp : Application(), EventListener {
 
     open fun getPlatformManager(): PlatformProvider = platformManager
 
-    open fun getDefaultSettings(): WorkflowType2 {
+    open fun getDefaultSettings(): WorkflowRequest {
         return RequestFactory.resourceWorkflow()
     }
 

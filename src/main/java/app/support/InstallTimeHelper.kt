@@ -1,6 +1,6 @@
 package app.support
 
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 
 object InstallTimeHelper {
     fun getInstallDays(): Long {

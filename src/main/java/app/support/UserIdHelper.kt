@@ -1,7 +1,7 @@
 package app.support
 
 import android.util.Log
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import java.util.UUID
 
 object UserIdHelper {

@@ -6,7 +6,7 @@ import app.builtin.upgrade.BuiltinPackageManager
 import app.builtin.upgrade.ExtractListener
 import app.builtin.upgrade.UpgradeListener
 import app.builtin.upgrade.VersionSettings
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.shell.GameShellApp
 import app.upgrade.UpgradeUrlBuilder
 import com.evdetia.gameshell.config.report.ReportEvents

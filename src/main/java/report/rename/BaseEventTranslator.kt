@@ -1,6 +1,6 @@
 package report.rename
 
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import com.evdetia.gameshell.report.ReportEvent
 import report.rename.args.ArgsTranslator
 import report.rename.args.IdentityArgsTranslator

@@ -1,6 +1,6 @@
 package report.rename
 
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import com.evdetia.gameshell.report.ReportEvent
 import app.report.translator.FilteredTranslator
 import report.filter.EventNameFilter

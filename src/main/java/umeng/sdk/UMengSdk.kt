@@ -6,7 +6,7 @@ import android.content.Intent
 import android.util.Log
 import app.bridge.params.LoginParams
 import app.event.EventArgs
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.sdk.core.ApplicationRunSdk
 import app.sdk.core.InitResult
 import app.sdk.registry.params.SdkParams

@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.os.Looper
-import app.bridge.advertise2.AdvertiseBridge
+import app.bridge.advertise.AdvertiseBridge
 import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost

@@ -3,7 +3,6 @@ package app.report
 import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost
-import app.report2.ReportEventBuilder
 import com.evdetia.gameshell.config.report.ReportEvents
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -5,7 +5,7 @@ import app.event.EventArgs
 import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import com.evdetia.gameshell.SgApkWzApplication
 import com.evdetia.gameshell.utils.EventUtils
 import org.junit.Assert.assertEquals

@@ -6,7 +6,7 @@ import app.host.FreshProcessRunner
 import app.host.ShellHost
 import app.host.WebViewHost
 import app.shell.GameShellApp
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,7 +1,7 @@
 package ads.topon.banner
 
-import f.d.a.f.h.l.banner.BannerAdvertise
-import f.d.a.f.h.l.banner.MultiTypeBannerAd
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdvertise
+import com.evdetia.gameshell.bridge.context.advertise.banner.MultiTypeBannerAd
 import app.advertise.mrec.adid.AdIdsParser
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.topon.banner.TopOnBannerAdBase

@@ -1,7 +1,7 @@
 package ads.topon.banner
 
 import android.util.Log
-import f.d.a.f.h.l.banner.BannerAdDispatcher
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdDispatcher
 import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
 
 class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{

@@ -1,7 +1,7 @@
 package ads.topon.interstitial
 
 import android.util.Log
-import f.d.a.f.h.l.interstitial.InterstitialListenerHelper
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialListenerHelper
 import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 
 class InterstitialHelper(private val type: String,private val adUnitId: String):

@@ -2,10 +2,10 @@ package ads.topon.interstitial
 
 import android.app.Activity
 import android.util.Log
-import app.report2.ReportEventBuilder
-import f.d.a.f.h.l.config.ConfigSource
-import f.d.a.f.h.l.interstitial.InterstitialAdvertise
-import f.d.a.f.h.l.interstitial.InterstitialListener
+import app.report.ReportEventBuilder
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdvertise
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialListener
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 import com.evdetia.gameshell.config.report.ReportEvents

@@ -1,7 +1,7 @@
 package ads.topon.interstitial
 
-import f.d.a.f.h.l.interstitial.InterstitialAdvertise
-import f.d.a.f.h.l.interstitial.MultiInterstitialAd
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdvertise
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.MultiInterstitialAd
 import app.advertise.mrec.adid.AdIdsParser
 import com.alibaba.fastjson.JSONObject
 

@@ -3,7 +3,7 @@ package app.bridge.advertise
 import app.bridge.response.BridgeResult
 import app.bridge.response.ResponseClient
 import com.alibaba.fastjson.JSONObject
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 
 /**
  * sendAction answers synchronously; handleAction reports its outcome through the listener instead.

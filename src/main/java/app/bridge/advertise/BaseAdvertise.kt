@@ -8,7 +8,7 @@ import app.bridge.response.MessageResult
 import app.bridge.response.ResponseClient
 import app.ui.UiTask
 import app.ui.UiThreadRunner
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 
 abstract class BaseAdvertise : Advertise {
     lateinit var context : ResponseClient

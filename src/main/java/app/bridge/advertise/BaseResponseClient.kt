@@ -9,7 +9,7 @@ import app.bridge.response.BridgeResult
 import app.bridge.response.CommonResponseClient
 import app.bridge.response.MessageResult
 import app.event.EventArgs
-import f.d.a.f.h.l.config.AdvertiseContextConfigs
+import com.evdetia.gameshell.bridge.context.advertise.config.AdvertiseContextConfigs
 
 private const val TAG = "BaseResponseClient"
 

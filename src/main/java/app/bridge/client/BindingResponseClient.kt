@@ -4,7 +4,7 @@ import android.util.Log
 import app.bridge.request.RequestInfo
 import app.bridge.response.CommonResponseClient
 import app.listener.ResultListener
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.utils.EventUtils

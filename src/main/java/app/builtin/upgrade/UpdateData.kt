@@ -6,5 +6,5 @@ class UpdateData : JsonModel() {
     /**
      * Null when no latest package is described.
      */
-    var latest: PackageInfo2? = null
+    var latest: PackageInfo? = null
 }

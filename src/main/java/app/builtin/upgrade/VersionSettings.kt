@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.alibaba.fastjson.JSON
+import io.github.g00fy2.versioncompare.Version
 import java.io.File
 
 /**
@@ -105,7 +106,7 @@ object VersionSettings {
      * 使用版本比较库比较两个版本号
      */
     private fun isVersionNewer(version1: String, version2: String): Boolean {
-        return f.f.a.a(version1).p(version2)
+        return Version(version1).isHigherThan(version2)
     }
 
     /**

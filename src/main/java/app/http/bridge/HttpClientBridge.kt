@@ -4,7 +4,6 @@ import android.util.Log
 import app.bridge.request.RequestInfo
 import app.bridge.response.CommonResponseClient
 import app.http.request.HttpRequestObject
-import app.jaldato.HttpEventSender
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.sdk.define.http.HttpClientSdk
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods

@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import app.privacy.page2.PageAction
 
 /**
  * Parses the content as HTML and makes registered hrefs open a page action.

@@ -1,6 +1,5 @@
 package app.privacy.page
 
-import app.privacy.page2.PrivacyPageAction
 import com.vallatra.gzyr.wz.R
 
 /** 隐私政策主页面*/

@@ -1,7 +1,7 @@
 package app.report.reporter
 
 import android.util.Log
-import app.report2.EventReporter
+import app.report.EventReporter
 import app.report.translator.EventTranslator
 import com.evdetia.gameshell.report.ReportEvent
 

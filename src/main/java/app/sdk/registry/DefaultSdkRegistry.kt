@@ -1,8 +1,8 @@
 package app.sdk.registry
 
 import app.renvafen.RenvaFenModule
-import app.report3.Android2JsReportModule
-import app.report3.ConsoleReportModule
+import app.report.Android2JsReportModule
+import app.report.ConsoleReportModule
 import app.sdk.registry.params.MapParams
 import com.evdetia.gameshell.sdk.define.http.HttpClientSdk
 

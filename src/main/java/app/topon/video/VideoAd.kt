@@ -1,14 +1,14 @@
 package app.topon.video
 
 import android.util.Log
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 import ad.video.AdEventListener
 import ad.video.VideoAdvertise
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent
 import com.evdetia.gameshell.config.report.ReportEvents
 import f.b.h.d.a
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 
 /**
  * One rewarded ad per type and placement id; until onInitialize succeeds there is no instance and

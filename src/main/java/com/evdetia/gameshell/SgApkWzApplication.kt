@@ -2,7 +2,7 @@ package com.evdetia.gameshell
 
 import app.shell.GameShellApp
 import app.platform.PlatformBinder
-import app.bridge.advertise2.AdvertiseBridge
+import app.bridge.advertise.AdvertiseBridge
 import app.sdk.registry.FullSdkRegistry
 import com.evdetia.gameshell.platform.PlatformType
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.event.EventArgs
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.sdk.core.ActivityRunSdk
 import app.sdk.core.InitResult
 import app.sdk.registry.params.SdkCenterConfigs

@@ -1,7 +1,7 @@
 package app.advertise.mrec.listener
 
 import android.util.Log
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import com.evdetia.gameshell.bridge.context.advertise.mrec.MRecAdEvent
 import com.evdetia.gameshell.config.report.ReportEvents
 

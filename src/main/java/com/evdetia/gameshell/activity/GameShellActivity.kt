@@ -23,7 +23,7 @@ import app.event.EventListener
 import app.shell.listener.ActivityListenerRegistry
 import app.shell.listener.ActivityResultListener
 import app.shell.permission.PermissionManager
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.sdk.registry.SdkRegistry
 import app.ui.UiTask
 import app.ui.UiThreadRunner

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.upgrade.UpgradeFailedArgs.FailedReason
 import com.evdetia.gameshell.utils.zip.UnzipReport
 
-import app.builtin.upgrade.PackageInfo2
+import app.builtin.upgrade.PackageInfo
 import app.builtin.upgrade.UpdateResponse
 import app.builtin.upgrade.UpgradeListener
 import app.builtin.upgrade.VersionSettings
@@ -64,7 +64,7 @@ open class UpgradeManager {
         }, TimeUnit.SECONDS.toMillis(6))
     }
 
-    private fun getLatestPackageVersion(listener: UpgradeListener?, ): PackageInfo2? {
+    private fun getLatestPackageVersion(listener: UpgradeListener?, ): PackageInfo? {
         fun onFailed(type: String, args: HashMap<String, Any?>) {
             if (listener != null) {
                 args["type"] = type
@@ -142,7 +142,7 @@ open class UpgradeManager {
     }
 
     private fun downloadPackage(
-        packageUpgradeContext: PackageInfo2,
+        packageUpgradeContext: PackageInfo,
         listener: UpgradeListener?,
     ): File? {
         fun onFailed(type: String, args: HashMap<String, Any?>) {

@@ -3,7 +3,7 @@ package com.evdetia.gameshell.workflow
 import android.util.Log
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.utils.EventUtils
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.shell.core.workflow.UrlParser
 import app.workflow.Workflow
 

@@ -3,7 +3,7 @@ package com.evdetia.gameshell.report.center
 import android.util.Log
 import app.event.EventArgs
 import app.report.center.ReportCenterListener
-import app.report2.EventReporter
+import app.report.EventReporter
 import com.evdetia.gameshell.report.ReportEvent
 import com.evdetia.gameshell.utils.EventUtils
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.bridge.response.BridgeResult
-import f.d.a.f.h.l.banner.AdEventListener
-import f.d.a.f.h.l.banner.BannerAdvertise
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.banner.AdEventListener
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdvertise
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 import ads.topon.banner.TopOnBannerHelper
 import app.widget.ad.banner.AdBannerView
 import com.alibaba.fastjson.JSONObject

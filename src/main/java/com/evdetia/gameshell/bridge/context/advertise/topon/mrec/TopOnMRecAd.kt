@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 import app.advertise.mrec.listener.MRecAdListener
 import app.advertise.mrec.listener.MRecAdvertise
 import app.topon.nativead.NativeAdRender
