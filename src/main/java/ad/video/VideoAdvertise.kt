@@ -40,9 +40,9 @@ abstract class VideoAdvertise : BaseAdvertise() {
             if (timeoutEnabled) {
                 action.parameters?.let {
                     // Without "timeout", the timer keeps the interval from the previous call or an
-                    // earlier startTimeout. The value is in seconds.
+                    // earlier setTimeoutSeconds. The value is in seconds.
                     if (it.containsKey("timeout")) {
-                        startTimeout(it.getLong("timeout"))
+                        setTimeoutSeconds(it.getLong("timeout"))
                     }
                 }
                 // Started before watchVideo, so a request that never loads still times out.
@@ -144,7 +144,7 @@ abstract class VideoAdvertise : BaseAdvertise() {
         return EventUtils.sendJsEvent("AndroidVideo", eventName, args ?: hashMapOf())
     }
 
-    fun startTimeout(intervalOfSeconds: Long) {
+    fun setTimeoutSeconds(intervalOfSeconds: Long) {
         this.timeoutTimer.setTimeoutSeconds(intervalOfSeconds)
     }
 

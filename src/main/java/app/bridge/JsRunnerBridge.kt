@@ -13,9 +13,9 @@ abstract class JsRunnerBridge : BridgeBase() {
     override fun onInitialize(): Boolean {
         if (!super.onInitialize()) return false
         val bridgeConfigs = CommonBridgeConfig(this.configs)
-        val context = bridgeConfigs.getJsRunner()
-        if (context != null) {
-            this.javascriptRunner = context
+        val jsRunner = bridgeConfigs.getJsRunner()
+        if (jsRunner != null) {
+            this.javascriptRunner = jsRunner
         } else {
             return false
         }

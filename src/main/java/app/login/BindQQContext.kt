@@ -66,9 +66,9 @@ class BindQQContext : CommonResponseClient() {
                 }
             }
 
-            override fun onError(p0: UiError?) {
+            override fun onError(error: UiError?) {
                 // A null error object produces an empty error message.
-                dispatchError(request, p0?.errorMessage ?: "")
+                dispatchError(request, error?.errorMessage ?: "")
             }
 
         })) dispatchError(request, "login request failed")

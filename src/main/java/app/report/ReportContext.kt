@@ -19,7 +19,7 @@ class ReportContext : CommonResponseClient() {
         val levelParams = AmountLevelParams(args)
         // This event is reported from the event system with the level and amount read from the
         // event args, not from a JS request.
-        ReportEventBuilder.putArg(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.level, "amount" to levelParams.amount))
+        ReportEventBuilder.reportWithArgs(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.level, "amount" to levelParams.amount))
     }
 
     /**

@@ -68,7 +68,7 @@ class ReportEventBuilder(private var eventName: String) {
             builder.report()
         }
 
-        fun putArg(eventName: ReportEvents, eventArgs: Map<String, Any?>?) = report(eventName, eventArgs)
+        fun reportWithArgs(eventName: ReportEvents, eventArgs: Map<String, Any?>?) = report(eventName, eventArgs)
 
         fun reportEvent(eventName: ReportEvents, eventArgs: Map<String, Any?>? = null) = report(eventName, eventArgs)
 

@@ -42,10 +42,10 @@ class UnzipManager {
         report: UnzipReport
     ): Boolean {
         try {
-            report.e()
+            report.reset()
             // 1. make destinationDir fresh and exist
             if (!prepareDirectory(destinationDir)) {
-                report.h(UnzipReport.State.DestDirError)
+                report.updateState(UnzipReport.State.DestDirError)
                 return false
             }
             // 2. unzip entries into destinationDir
@@ -87,7 +87,7 @@ class UnzipManager {
                         if (!file.exists()) {
                             Log.e(TAG, "unzipPackage: unzip file fail! file NOT exist! path=>[${file.path}]")
                         }
-                        report.i(zipEntry.name, file)
+                        report.addFile(zipEntry.name, file)
                         zipInputStream.closeEntry()
                     }
                 } catch (ex:Exception) {
@@ -95,7 +95,7 @@ class UnzipManager {
                     return false
                 }
             }
-            report.h(UnzipReport.State.Completed)
+            report.updateState(UnzipReport.State.Completed)
         } catch (ex:Exception) {
             Log.e(TAG, "unzipPackage: unzip error! destDir=>[${destinationDir.path}]", ex)
             return false

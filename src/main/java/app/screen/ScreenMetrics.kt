@@ -14,14 +14,14 @@ object ScreenMetrics {
     private const val rateScale = 10000f
 
 
-    private val context2: Context
+    private val context: Context
         get() = GameShellApp.instance.applicationContext
 
     /**
      * Read on every call, so configuration changes are picked up.
      */
     private val displayMetrics: DisplayMetrics
-        get() = context2.resources.displayMetrics
+        get() = context.resources.displayMetrics
 
     private val density: Float
         get() = displayMetrics.density

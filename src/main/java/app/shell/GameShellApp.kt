@@ -89,7 +89,7 @@ open class GameShellApp : Application(), EventListener {
 
             // The scene check runs after the Common.* params are filled, so it can see the
             // application, context, metadata and platform.
-            if (!sdkCenter.isSceneAllowed(InitializeScene.ApplicationRun)) {
+            if (!sdkCenter.initializeScene(InitializeScene.ApplicationRun)) {
                 Log.e(TAG, "onCreate: sdk center initialize failed")
                 return false
             }
@@ -114,7 +114,7 @@ open class GameShellApp : Application(), EventListener {
     }
 
     private fun reportLaunch(sdkInitSuccess: Boolean) {
-        ReportEventBuilder.putArg(ReportEvents.ApplicationLaunch, mapOf("sdkInit" to sdkInitSuccess));
+        ReportEventBuilder.reportWithArgs(ReportEvents.ApplicationLaunch, mapOf("sdkInit" to sdkInitSuccess));
     }
 
     private fun recordLaunch() {
@@ -152,9 +152,8 @@ open class GameShellApp : Application(), EventListener {
     fun getAppMetaData(): Bundle? {
         return try {
             val packageName = this.packageName
-            val packageInfo = this.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            val bundle = packageInfo.metaData
-            return bundle
+            val applicationInfo = this.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            return applicationInfo.metaData
         } catch (ex: PackageManager.NameNotFoundException) {
             return null
         }

@@ -8,11 +8,11 @@ class SharedPreferencesStorage: KeyValueStorage {
     /**
      * Use before init throws, which the catches turn into false or "".
      */
-    private lateinit var sp: SharedPreferences
+    private lateinit var preferences: SharedPreferences
 
     override fun put(key: String, value: String): Boolean {
         return try {
-            sp.edit().run {
+            preferences.edit().run {
                 putString(key, value)
                 // apply writes to disk asynchronously, so true does not mean the value is
                 // persisted.
@@ -29,13 +29,13 @@ class SharedPreferencesStorage: KeyValueStorage {
      * Always returns true.
      */
     override fun init(context: Context): Boolean {
-        sp = context.getSharedPreferences("localStorage", Context.MODE_PRIVATE)
+        preferences = context.getSharedPreferences("localStorage", Context.MODE_PRIVATE)
         return true
     }
 
     override fun remove(key: String): Boolean {
         return try {
-            sp.edit().run {
+            preferences.edit().run {
                 remove(key)
                 apply()
             }
@@ -49,7 +49,7 @@ class SharedPreferencesStorage: KeyValueStorage {
     override fun get(key: String): String {
         return try {
             // A missing key and a stored empty string both return "".
-            sp.getString(key, "") ?: ""
+            preferences.getString(key, "") ?: ""
         } catch (e: Exception) {
             Log.e(TAG, "load: error => ${e.message}", e)
             ""

@@ -18,7 +18,7 @@ open class AttributeConfig(attributeConfigs: String) {
         }
     }
 
-    fun put2(key: String, value: String) {
+    fun put(key: String, value: String) {
         map[key] = value
     }
 
@@ -42,7 +42,7 @@ open class AttributeConfig(attributeConfigs: String) {
     }
 
     /**
-     * Returns the original text; put2 changes are not reflected.
+     * Returns the original text; put changes are not reflected.
      */
     override fun toString() = source
 }

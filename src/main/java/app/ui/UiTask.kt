@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Unit of work passed to UiThreadRunner.runOnUiThread2.
+ * Unit of work passed to UiThreadRunner.postUiThreadWork.
  */
 interface UiTask {
     fun run()

@@ -4,5 +4,5 @@ package app.ui
  * Implementations decide how uiThreadWork reaches the UI thread.
  */
 interface UiThreadRunner {
-    fun runOnUiThread2(uiThreadWork: UiTask)
+    fun postUiThreadWork(uiThreadWork: UiTask)
 }

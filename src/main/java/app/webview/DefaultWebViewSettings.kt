@@ -16,8 +16,8 @@ class DefaultWebViewSettings {
         }
 
         fun applySettings(settings:WebSettings, context: Context){
-            val wDir = context.getDir("appcache", 0)
-            val databaseDir = context.getDir("databases", 0)
+            val appCacheDir = context.getDir("appcache", Context.MODE_PRIVATE)
+            val databaseDir = context.getDir("databases", Context.MODE_PRIVATE)
             // 设置支持执行本地 JavaScript 代码，播放网页各种动画
             settings.javaScriptEnabled = true
             // 自适应屏幕， 使 webview 支持 viewport 标签
@@ -53,7 +53,7 @@ class DefaultWebViewSettings {
                 // 设置应用缓存最大容量
                 setAppCacheMaxSize(Long.MAX_VALUE)
                 // 设置 AppCache 缓存文件的路径（私有化位置）
-                setAppCachePath(wDir.path)
+                setAppCachePath(appCacheDir.path)
                 // 设置数据库缓存路径
                 setDatabasePath(databaseDir.path)
             }

@@ -42,13 +42,13 @@ class EventChromeClient : WebChromeClient() {
         }
     }
 
-    override fun onShowCustomView(paramView: View?, paramCustomViewCallback: CustomViewCallback?) {
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         if (customView == null) {
-            customView = paramView
-            customViewCallback = paramCustomViewCallback
+            customView = view
+            customViewCallback = callback
             EventUtils.sendEvent(
                 WebChromeClientEvents.SHOW_CUSTOM_VIEW,
-                hashMapOf("view" to paramView)
+                hashMapOf("view" to view)
             )
         }
     }

@@ -43,15 +43,15 @@ class X5EventChromeClient : WebChromeClient() {
     }
 
     override fun onShowCustomView(
-        paramView: View?,
-        paramCustomViewCallback: IX5WebChromeClient.CustomViewCallback?
+        view: View?,
+        callback: IX5WebChromeClient.CustomViewCallback?
     ) {
         if (customView == null) {
-            customView = paramView
-            customViewCallback = paramCustomViewCallback
+            customView = view
+            customViewCallback = callback
             EventUtils.sendEvent(
                 WebChromeClientEvents.SHOW_CUSTOM_VIEW,
-                hashMapOf("view" to paramView)
+                hashMapOf("view" to view)
             )
         }
     }

@@ -30,10 +30,10 @@ class ResourceWorkflow : WebViewWorkflow() {
             ReportEventBuilder.report(ReportEvents.BuiltinPackageExtractSuccess, mapOf("version" to version))
         }
 
-        override fun onFailed(failedReason: ExtractBuiltinPackageFailedArgs) {
+        override fun onFailed(failedArgs: ExtractBuiltinPackageFailedArgs) {
             ReportEventBuilder.report(
                 ReportEvents.BuiltinPackageExtractFailed,
-                mapOf("reason" to failedReason.reason.name, "extra" to failedReason.extra?.toString())
+                mapOf("reason" to failedArgs.reason.name, "extra" to failedArgs.extra?.toString())
             )
         }
     }

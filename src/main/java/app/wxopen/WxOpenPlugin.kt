@@ -71,21 +71,21 @@ class WxOpenPlugin : ActivityRunSdk("WxOpen") {
     private fun handleLoginResponse(resp: SendAuth.Resp) {
         // The listener is taken and cleared before use. Each response reaches it at most once, and
         // a duplicate response finds no listener.
-        val lister = loginListener
+        val listener = loginListener
         loginListener = null
         try {
             Log.i(TAG, "handleResponse: received wx login response! args=>[$resp]")
-            if (lister != null) {
+            if (listener != null) {
                 val code = resp.code
                 // A null or empty code is reported through onError instead of onCode.
                 if (code?.isNotEmpty() == true) {
-                    lister.onCode(code)
+                    listener.onCode(code)
                 } else {
-                    lister.onError("empty code!")
+                    listener.onError("empty code!")
                 }
             }
         } catch (e: Exception) {
-            lister?.onError("handle login response error!" +
+            listener?.onError("handle login response error!" +
                 " code=>[${resp.code}] message=>[${e.message}]")
         }
     }

@@ -15,7 +15,7 @@ class ArgValueFilter(private val key: String, private val defaultValue: Any, pri
                 return args[key] ?: defaultValue
             }
         } catch (e: Exception) {
-            Log.e(TAG26, "getSuffixValue: args=>[$args], key=>[$key], default=>[$defaultValue]", e)
+            Log.e(TAG, "getSuffixValue: args=>[$args], key=>[$key], default=>[$defaultValue]", e)
         }
         return defaultValue
     }
@@ -23,6 +23,6 @@ class ArgValueFilter(private val key: String, private val defaultValue: Any, pri
         return whitelist.accepts(lookupArg(args))
     }
     companion object {
-        private const val TAG26 = "EventArgFilter"
+        private const val TAG = "EventArgFilter"
     }
 }

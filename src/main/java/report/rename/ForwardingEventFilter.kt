@@ -5,7 +5,7 @@ import com.evdetia.gameshell.report.ReportEvent
 import app.report.translator.FilteredTranslator
 import report.filter.EventNameFilter
 
-open class ForwardingEventFilter(originalEventName: String, private val newEventReporter: EventTranslator): FilteredTranslator() {
+open class ForwardingEventFilter(originalEventName: String, private val newEventTranslator: EventTranslator): FilteredTranslator() {
 
   init {
     addFilter(EventNameFilter(originalEventName))
@@ -22,7 +22,7 @@ open class ForwardingEventFilter(originalEventName: String, private val newEvent
   }
 
   private fun report(reportEvent: ReportEvent) {
-    val event = newEventReporter.translate(reportEvent)
+    val event = newEventTranslator.translate(reportEvent)
     ReportEventBuilder.report(event.eventName, event.eventArgs)
   }
 }

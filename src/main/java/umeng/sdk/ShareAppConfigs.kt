@@ -9,7 +9,7 @@ open class ShareAppConfigs {
     private val configs = HashMap<String, AppCredentials>()
 
     fun getConfig(app: SHARE_MEDIA): AppCredentials? {
-        return configs[app.name] as? AppCredentials
+        return configs[app.name]
     }
 
     fun setConfig(app: SHARE_MEDIA, shareAppConfig: AppCredentials) {

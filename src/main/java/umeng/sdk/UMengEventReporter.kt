@@ -18,7 +18,7 @@ class UMengEventReporter(appContext: Context) : TranslatableReporter(), EventLis
      * Translators from ReportConfig.channels load first, and later ones arrive through
      * ADD_TRANSLATOR_CONFIG_EVENT.
      */
-    private val reporter = GroupTranslator(true).also {
+    private val groupTranslator = GroupTranslator(true).also {
         it.addTranslators(ReportConfig.channels)
     }
 
@@ -30,7 +30,7 @@ class UMengEventReporter(appContext: Context) : TranslatableReporter(), EventLis
             Log.e(TAG, "onAppendTranslatorConfig: invalid translator configs! args=>[$args]")
             return
         }
-        reporter.addTranslators(translators)
+        groupTranslator.addTranslators(translators)
     }
 
     private fun translateEventArgs(args: HashMap<String, Any?>): Map<String, Any> {
@@ -86,7 +86,7 @@ class UMengEventReporter(appContext: Context) : TranslatableReporter(), EventLis
     }
 
     init {
-        setTranslator(reporter)
+        setTranslator(groupTranslator)
         // Registration lets ADD_TRANSLATOR_CONFIG_EVENT add translators after construction.
         EventCenter.instance.register(this)
     }

@@ -58,18 +58,18 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
         (args.getValue("activity") as? Activity)?.also {
             // Releases share resources for the destroyed activity; a value that is not an Activity
             // is ignored.
-            UMShareAPI.get(it as Context).release()
+            UMShareAPI.get(it).release()
         }
     }
 
     private fun onActivityPaused(event: EventArgs) {
         if (!autoMode) {
             val activity = event.getValue("activity") as Activity
-            MobclickAgent.onPause(activity as Context)
+            MobclickAgent.onPause(activity)
         }
     }
 
-    private fun onActivityResult2(args: EventArgs) {
+    private fun onActivityResult(args: EventArgs) {
         try {
             // A missing activity returns quietly, while a null intent is still forwarded.
             val activity = args.getValue("activity") as? Activity ?: return
@@ -85,7 +85,7 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
     private fun onActivityResumed(event: EventArgs) {
         if (!autoMode) {
             val activity = event.getValue("activity") as Activity
-            MobclickAgent.onResume(activity as Context)
+            MobclickAgent.onResume(activity)
         }
     }
 
@@ -134,7 +134,7 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
             "Activity.Paused" -> onActivityPaused(args)
             "Activity.Resumed" -> onActivityResumed(args)
             "Activity.Destroy" -> onActivityDestroy(args)
-            "Activity.ActivityResult" -> onActivityResult2(args)
+            "Activity.ActivityResult" -> onActivityResult(args)
             else -> super.onEvent(args)
         }
     }
@@ -147,7 +147,7 @@ open class UMengSdk : ApplicationRunSdk("UMeng") {
             UMConfigure.setLogEnabled(sdkConfig.isDebugMode)
             // The channel comes from getUMengChannel, which subclasses override. The fourth
             // argument is the device type and the fifth is the push secret, passed as null.
-            UMConfigure.init(sdkConfig.context, sdkConfig.appKey, getUMengChannel(sdkConfig), 1, null)
+            UMConfigure.init(sdkConfig.context, sdkConfig.appKey, getUMengChannel(sdkConfig), UMConfigure.DEVICE_TYPE_PHONE, null)
             // When false, page collection mode is left at the SDK default and the lifecycle
             // handlers report pages.
             autoMode = sdkConfig.isAutoMode

@@ -16,7 +16,7 @@ class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{
      * Each override logs under the current adType and placementId, then dispatches exactly one
      * BannerAdEvent.
      */
-    override fun a(p0: f.b.d.c.p?) {
+    override fun a(adError: f.b.d.c.p?) {
         Log.d(
             TAG,
             "${adType} : ${placementId}] => onBannerAutoRefreshFail: "
@@ -27,12 +27,12 @@ class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{
         dispatchEvent(
             BannerAdEvent.Error, hashMapOf(
                 "message" to "refresh fail",
-                "error" to p0,
+                "error" to adError,
             )
         );
     }
 
-    override fun b(p0: f.b.d.c.b?) {
+    override fun b(adInfo: f.b.d.c.b?) {
         Log.d(
             TAG,
             "${adType} : ${placementId}] => onBannerAutoRefreshed: "
@@ -41,7 +41,7 @@ class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{
         dispatchEvent(BannerAdEvent.Refresh);
     }
 
-    override fun c(p0: f.b.d.c.p?) {
+    override fun c(adError: f.b.d.c.p?) {
         Log.d(
             TAG,
             "${adType} : ${placementId}] => onBannerFailed: "
@@ -50,12 +50,12 @@ class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{
         dispatchEvent(
             BannerAdEvent.Error, hashMapOf(
                 "message" to "show fail",
-                "error" to p0,
+                "error" to adError,
             )
         )
     }
 
-    override fun d(p0: f.b.d.c.b?) {
+    override fun d(adInfo: f.b.d.c.b?) {
         Log.d(
             TAG,
             "${adType} : ${placementId}] => onBannerShow: "
@@ -64,12 +64,12 @@ class TopOnBannerHelper : BannerAdDispatcher(), f.b.a.d.a{
         dispatchEvent(BannerAdEvent.Display);
     }
 
-    override fun e(p0: f.b.d.c.b?) {
+    override fun e(adInfo: f.b.d.c.b?) {
         // Clicks are dispatched without a log line.
         dispatchEvent(BannerAdEvent.Clicked);
     }
 
-    override fun f(p0: f.b.d.c.b?) {
+    override fun f(adInfo: f.b.d.c.b?) {
         Log.d(
             TAG,
             "${adType} : ${placementId}] => onBannerClose: "

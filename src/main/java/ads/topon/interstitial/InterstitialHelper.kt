@@ -19,38 +19,38 @@ class InterstitialHelper(private val type: String,private val adUnitId: String):
     /**
      * Video start and end are only logged and never reach the listener.
      */
-    override fun a(p0: f.b.d.c.b?) {
+    override fun a(adInfo: f.b.d.c.b?) {
         Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdVideoStart: ")
     }
 
-    override fun b(p0: f.b.d.c.b?) {
+    override fun b(adInfo: f.b.d.c.b?) {
         Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdVideoEnd: ")
     }
 
-    override fun c(p0: f.b.d.c.p?) {
+    override fun c(adError: f.b.d.c.p?) {
         Log.e(TAG, "[${adUnitId}@${this.type}] : onInterstitialAdVideoError: ")
-        // The raw error object p0 is passed as the event data here, whereas a load failure wraps
+        // The raw error object adError is passed as the event data here, whereas a load failure wraps
         // it in a map with a message.
-        sendEventToListener(InterstitialAdEvent.Error,p0)
+        sendEventToListener(InterstitialAdEvent.Error,adError)
     }
 
-    override fun d(p0: f.b.d.c.b?) {
+    override fun d(adInfo: f.b.d.c.b?) {
         Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdClose: ")
         // Closed is the one event ForwardingListener in TopOnInterstitialAdBase acts on, by
         // calling i() after forwarding.
         sendEventToListener(InterstitialAdEvent.Closed)
     }
 
-    override fun e(p0: f.b.d.c.p?) {
-        Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdLoadFail: , error=>[${p0}]")
+    override fun e(adError: f.b.d.c.p?) {
+        Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdLoadFail: , error=>[${adError}]")
         sendEventToListener(InterstitialAdEvent.Error,
             hashMapOf(
                 "message" to "interstitial ad load fail",
-                "error" to p0,
+                "error" to adError,
             ))
     }
 
-    override fun f(p0: f.b.d.c.b?) {
+    override fun f(adInfo: f.b.d.c.b?) {
         Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdShow: ")
         sendEventToListener(InterstitialAdEvent.Displayed);
     }
@@ -60,7 +60,7 @@ class InterstitialHelper(private val type: String,private val adUnitId: String):
         sendEventToListener(InterstitialAdEvent.Loaded);
     }
 
-    override fun h(p0: f.b.d.c.b?) {
+    override fun h(adInfo: f.b.d.c.b?) {
         Log.d(TAG, "[${adUnitId}@${type}] : onInterstitialAdClicked: ")
         sendEventToListener(InterstitialAdEvent.Clicked);
     }

@@ -99,9 +99,9 @@ abstract class BaseAdvertise : Advertise {
      * ClassCastException.
      */
     fun runOnUiThread(runnable: Runnable) {
-        val activity: Any? = this.getConfigValue("CommonBridgeConfig.UiThreadWorkHost");
-        if(null != activity)
-            (activity as UiThreadRunner).runOnUiThread2(UiThreadRunnable(runnable));
+        val uiThreadHost: Any? = this.getConfigValue("CommonBridgeConfig.UiThreadWorkHost");
+        if(null != uiThreadHost)
+            (uiThreadHost as UiThreadRunner).postUiThreadWork(UiThreadRunnable(runnable));
     }
 
     /**

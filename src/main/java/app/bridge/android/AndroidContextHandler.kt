@@ -71,9 +71,9 @@ class AndroidContextHandler : CommonResponseClient() {
         return try {
             val params = request.parameters
             if (params.isEmpty()) return BridgeResult.ofFail("empty context!")
-            val `object` = JSON.parseObject(params)
+            val json = JSON.parseObject(params)
                 ?: return BridgeResult.ofFail("parse params fail! param=>[${params}]")
-            val content = `object`.getString("content")
+            val content = json.getString("content")
             if (content.isEmpty()) return BridgeResult.ofFail("invalid content param! param=>[${params}]")
             val activity = getActivity()
                 ?: return BridgeResult.ofFail("activity cannot be null")
@@ -134,8 +134,8 @@ class AndroidContextHandler : CommonResponseClient() {
     private fun logMessage(contentInfo : String): BridgeResult {
         try {
             if (canLog) {
-                val `object` = JSON.parseObject(contentInfo)
-                Log.i(TAG, `object`.getString("content"))
+                val json = JSON.parseObject(contentInfo)
+                Log.i(TAG, json.getString("content"))
             }
         } catch (e: java.lang.Exception) {
             Log.e(TAG, "logContent: error logContent=>[${contentInfo}]", e)

@@ -25,52 +25,52 @@ class BindingResponseClient  : CommonResponseClient() {
         return true
     }
 
-    private fun handleBinding(bridge: RequestInfo) {
+    private fun handleBinding(request: RequestInfo) {
         try {
-            val parameters = bridge.parameters
+            val parameters = request.parameters
             val jsonObj = JSON.parseObject(parameters) ?: run {
                 Log.e(TAG, "handleBindingRequest: invalid request parameters!")
-                dispatchError(bridge, "invalid request parameters!")
+                dispatchError(request, "invalid request parameters!")
                 return
             }
             // Parameters must be a JSON object with a non-empty "channel". The whole object is
             // forwarded with the login event.
             val channel = jsonObj.getString("channel")
             if (channel.isNullOrEmpty()) {
-                Log.e(TAG, "handleBindingRequest: invalid channel! params=>[${bridge.parameters}]")
-                dispatchError(bridge, "invalid channel! params=>[${bridge.parameters}]")
+                Log.e(TAG, "handleBindingRequest: invalid channel! params=>[${request.parameters}]")
+                dispatchError(request, "invalid channel! params=>[${request.parameters}]")
                 return
             }
 
             // hasResults is false when no subscriber took the login event. The listener is then
             // never called, so the error is dispatched below to still answer the request.
-            val responseSent = EventUtils.sendEvent(
+            val loginHandled = EventUtils.sendEvent(
                 "AccountEvents.Login", hashMapOf(
                     "channel" to channel,
                     "parameters" to jsonObj,
                     "listener" to object : ResultListener {
                         override fun onFailure(error: String?) {
                             Log.d(TAG, "onLoginError: wx open error. error=>[${error}]")
-                            dispatchError(bridge, error)
-                            ReportEventBuilder.putArg(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to (error ?: "")))
+                            dispatchError(request, error)
+                            ReportEventBuilder.reportWithArgs(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to (error ?: "")))
                         }
 
                         override fun onSuccess(code: String) {
                             Log.d(TAG, "onLoginSuccess: wx open login code ret=>[${code}]")
-                            dispatchSuccess(bridge, code)
-                            ReportEventBuilder.putArg(ReportEvents.AccountBindSuccess, hashMapOf("channel" to channel, "code" to code))
+                            dispatchSuccess(request, code)
+                            ReportEventBuilder.reportWithArgs(ReportEvents.AccountBindSuccess, hashMapOf("channel" to channel, "code" to code))
                         }
                     },
                 )
             ).hasResults()
 
-            if (!responseSent) {
-                dispatchError(bridge, "no login handler")
-                ReportEventBuilder.putArg(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to "request unhandled"))
+            if (!loginHandled) {
+                dispatchError(request, "no login handler")
+                ReportEventBuilder.reportWithArgs(ReportEvents.AccountBindFail, hashMapOf("channel" to channel, "error" to "request unhandled"))
             }
         } catch (e: Exception) {
-            Log.e(TAG, "handleBindingRequest: request=>[${bridge}]", e)
-            dispatchError(bridge, e.message)
+            Log.e(TAG, "handleBindingRequest: request=>[${request}]", e)
+            dispatchError(request, e.message)
         }
     }
 

@@ -49,7 +49,7 @@ open class FrameworkEventClient : CommonResponseClient() {
     /**
      * Events that arrive before initialization are queued, not dropped.
      */
-    private fun handleCatchingEvent(event: EventArgs) {
+    private fun dispatchOrCacheEvent(event: EventArgs) {
         synchronized(lock) {
             if (frameworkReady) {
                 dispatchEventToJs(event)
@@ -85,7 +85,7 @@ open class FrameworkEventClient : CommonResponseClient() {
     override fun onEvent(args: EventArgs) {
         when (args.name) {
             "JsEvent.EventMessage" -> {
-                handleCatchingEvent(args)
+                dispatchOrCacheEvent(args)
             }
             EventNames.frameworksInitialized -> {
                 dispatchCachedEvents()

@@ -77,9 +77,9 @@ abstract class BaseResponseClient: ResponseClient, EventListener {
      */
     inline fun<reified T> getParameter(name: String): T? {
         try {
-            val p = getConfigValue(name)
-            if (p != null && p is T)
-                return p
+            val value = getConfigValue(name)
+            if (value != null && value is T)
+                return value
         } catch (e: Exception) {
             Log.e(TAG, "getParameter: get parameter error! name=>${name}", e)
         }

@@ -39,9 +39,7 @@ open class CommonResponseClient : BaseResponseClient() {
     fun getMetadataString(key: String, defaultVal: String = ""): String {
         // Returns defaultVal when no metadata Bundle is configured or the key has no value.
         val metadata = getMetadata() ?: return defaultVal
-        val val0: String = metadata.getString(key, defaultVal)
-
-        return val0
+        return metadata.getString(key, defaultVal)
     }
 
     fun getSdkCenter(): SdkRegistry? {

@@ -46,7 +46,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
 
         // Skips extraction when the builtin version is older; the listener gets no callback on
         // this path.
-        if (!VersionSettings.isVersionNotOlder(builtinAppMeta.version)) {
+        if (!VersionSettings.shouldUseVersion(builtinAppMeta.version)) {
             Log.i(TAG, "tryExtractPackage: builtin version is older")
             return false
         }
@@ -56,7 +56,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
 
     private fun extractPackage(listener: ExtractListener?, builtinAppMeta: BuiltinAppMeta): Boolean {
         try {
-            val callback = UnzipReport().also {
+            val unzipReport = UnzipReport().also {
                 // Per-file checks only run when the meta lists files.
                 it.setCheckEnabled(builtinAppMeta.files.isNotEmpty())
                 it.setFailureListener(UnzipReportCallback(builtinAppMeta, listener))
@@ -87,7 +87,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
 
             // On this and the next failure the listener is not called here; reports come only
             // through the UnzipReportCallback set above.
-            if (!unzipPackage(zipFile, packageDir, report = callback)) {
+            if (!unzipPackage(zipFile, packageDir, report = unzipReport)) {
                 Log.e(
                     TAG,
                     "extractPackage: unzip package fail, no unzip report return! version=>[${builtinAppMeta.version}]"
@@ -95,7 +95,7 @@ internal class BuiltinPackageManager(private val context: Context) : UpgradeMana
                 return false
             }
 
-            if (!callback.checkFiles(builtinAppMeta.files)) {
+            if (!unzipReport.checkFiles(builtinAppMeta.files)) {
                 Log.e(
                     TAG,
                     "extractPackage: unzip package check unzip report fail! version=>[${builtinAppMeta.version}]"

@@ -16,5 +16,5 @@ interface ExtractListener {
     /**
      * 内置安装包解压缩失败时的回调
      */
-    fun onFailed(failedReason: ExtractBuiltinPackageFailedArgs)
+    fun onFailed(failedArgs: ExtractBuiltinPackageFailedArgs)
 }

@@ -65,7 +65,7 @@ object VersionSettings {
     /**
      * 判断是否应使用新版本：没有当前设置、当前安装目录不存在或新版本比较通过时返回true
      */
-    fun isVersionNotOlder(newVersion: String): Boolean {
+    fun shouldUseVersion(newVersion: String): Boolean {
         // loadSettings runs only while currentSettings is null. True when nothing valid is stored
         // (or it cannot be read), when the stored version's directory is missing, or when
         // isVersionNewer accepts newVersion.

@@ -10,7 +10,7 @@ import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 
 class HttpClientBridge : CommonResponseClient() {
     companion object {
-        private const val TAG20 = "HttpClientContext"
+        private const val TAG = "HttpClientContext"
     }
 
     /**
@@ -30,7 +30,7 @@ class HttpClientBridge : CommonResponseClient() {
             // No request object was parsed, so the call reports not handled.
             if (requestObject == null) {
                 Log.d(
-                    TAG20,
+                    TAG,
                     "executeBridgeRequest: invalid request object received!, requestObject=>[" + request.parameters + "]"
                 )
                 return false
@@ -48,7 +48,7 @@ class HttpClientBridge : CommonResponseClient() {
         } catch (e: Exception) {
             // Parse or send failures are logged and reported as not handled.
             Log.e(
-                TAG20,
+                TAG,
                 "executeBridgeRequest: request=>[" + request + "], method=>[" + method + "]",
                 e
             )

@@ -37,14 +37,14 @@ class HttpClientRequest (
      * and "h?b=2&" gives "h?b=2&a=1".
      */
     private fun appendQueries(queries: String): String? {
-        var q = queries
+        var query = queries
         return StringBuilder().append(url).run {
             if (url.indexOf('?') == -1) {
-                q = "?$q"
+                query = "?$query"
             } else if (url.last() != '&') {
-                q = "&$q"
+                query = "&$query"
             }
-            append(q).toString()
+            append(query).toString()
         }
     }
 

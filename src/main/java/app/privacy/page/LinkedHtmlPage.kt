@@ -38,10 +38,10 @@ open class LinkedHtmlPage : AssetHtmlPage(){
     /**
      * 注册到链接
      * @param url 超链接 如："<a href="#yonghuxieyi">《用户协议》</a>" 的 "#yonghuxieyi" 即为url
-     * @param spanObject 操作对象
+     * @param action 操作对象
      */
-    fun registerLink(url: String, spanObject : PageAction){
+    fun registerLink(url: String, action : PageAction){
         // Registering the same url again replaces the earlier action.
-        linkHandlers.put(url, spanObject)
+        linkHandlers.put(url, action)
     }
 }

@@ -1,6 +1,5 @@
 package app.privacy.page
 
-
 /**
  * Shows something, given the page the action is triggered from.
  */

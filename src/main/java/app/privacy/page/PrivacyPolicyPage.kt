@@ -12,20 +12,20 @@ class PrivacyPolicyPage : LinkedHtmlPage(){
 
         // Sub-pages get this page as a transformer. %appName% and %mailTo% in their text resolve
         // with this page's variables and activity.
-        val privacySpan = PrivacyPageAction().apply {
+        val privacyAction = PrivacyPageAction().apply {
             page = PrivacyTextPage().apply {//隐私政策
                 addTransformer(this@PrivacyPolicyPage)
             }
         }
         // "#privacy" and "#agreement" must exactly match href values in main.html.
-        registerLink("#privacy", privacySpan)
+        registerLink("#privacy", privacyAction)
         
-        val agreementSpan = PrivacyPageAction().apply {
+        val agreementAction = PrivacyPageAction().apply {
             page = PrivacyAgreementPage().apply {//用户协议
                 addTransformer(this@PrivacyPolicyPage)
             }
         }
-        registerLink("#agreement", agreementSpan)
+        registerLink("#agreement", agreementAction)
 
         putVariable("appName", StringResourceValue(R.string.app_name))
         putVariable("mailTo", StringResourceValue(R.string.oppo_privacy_polices_mail_to))

@@ -90,8 +90,7 @@ class InitResult {
          * Callers later move it to Finished with finishWithSuccess or finishWithFailure.
          */
         fun pending(): InitResult {
-            val ret: InitResult = InitResult(InitializeState.Pending)
-            return ret
+            return InitResult(InitializeState.Pending)
         }
     }
 }

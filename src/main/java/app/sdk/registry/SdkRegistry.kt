@@ -19,7 +19,7 @@ open class SdkRegistry{
     inline fun <reified T : SdkPlugin> getSdkAs(sdkName: String): T? =
         getSdk(sdkName) as? T
 
-    fun isSceneAllowed(scene: InitializeScene): Boolean {
+    fun initializeScene(scene: InitializeScene): Boolean {
         // all stops at the first false, so the remaining plugins skip initialize. HashMap
         // iteration order is not fixed.
         val initResult = sdks.values.all { it.initialize(scene.name, params) }

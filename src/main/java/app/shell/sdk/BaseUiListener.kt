@@ -33,8 +33,8 @@ open class BaseUiListener : IUiListener {
 
     fun handleValues(values: JSONObject) {}
 
-    override fun onError(e: UiError) {
-        Log.e(TAG, "onError: error received. error=>$e")
+    override fun onError(error: UiError) {
+        Log.e(TAG, "onError: error received. error=>$error")
 
     }
 

@@ -46,10 +46,10 @@ class TencentSdk : ApplicationRunSdk("Tencent") {
             // Registered before the login request starts so the activity result is caught.
             forwarder = ActivityResultForwarder(activityResultDispatcher, listener)
             activityResultDispatcher.addListener(forwarder)
-            val login = tencent.loginServerSide(activity, "all", listener)
+            val loginResult = tencent.loginServerSide(activity, "all", listener)
             // A negative return means the request did not start.
-            if (login < 0) {
-                Log.e(TAG, "testLogin: login request error! ret=$login")
+            if (loginResult < 0) {
+                Log.e(TAG, "testLogin: login request error! ret=$loginResult")
                 activityResultDispatcher.removeListener(forwarder)
                 return false
             }

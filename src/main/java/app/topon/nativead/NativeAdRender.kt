@@ -81,8 +81,8 @@ internal class NativeAdRender : f.b.f.c.b<f.b.f.f.b.a> {
         adLogo.setImageDrawable(null)
 
         // This is 0 if contentImage has not been laid out yet.
-        val screenWidth = contentImage.width
-        val mMediaView = ad.getAdMediaView(contentImage, screenWidth)
+        val contentWidth = contentImage.width
+        val mediaView = ad.getAdMediaView(contentImage, contentWidth)
         // For express ads only the media view is shown, and it must be non-null or the !! below
         // throws.
         if (ad.isNativeExpress) {
@@ -94,12 +94,12 @@ internal class NativeAdRender : f.b.f.c.b<f.b.f.f.b.a> {
 
             // addView throws IllegalStateException if the view still has a parent, so it is
             // detached first.
-            mMediaView!!.parent?.apply {
-                (this as ViewGroup).removeView(mMediaView)
+            mediaView!!.parent?.apply {
+                (this as ViewGroup).removeView(mediaView)
             }
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-            contentImage.addView(mMediaView, FrameLayout.LayoutParams(-1, -2))
+            // Full width, height from content.
+            contentImage.addView(mediaView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         } else {
             title.visibility = View.VISIBLE
             desc.visibility = View.VISIBLE
@@ -130,20 +130,20 @@ internal class NativeAdRender : f.b.f.c.b<f.b.f.f.b.a> {
             }
 
             //MediaView or ImageView
-            if (mMediaView != null) {
+            if (mediaView != null) {
                 //native video ad
-                mMediaView.parent?.apply {
-                    (this as ViewGroup).removeView(mMediaView)
+                mediaView.parent?.apply {
+                    (this as ViewGroup).removeView(mediaView)
                 }
-                contentImage.addView(mMediaView, FrameLayout.LayoutParams(-1, -1))
+                contentImage.addView(mediaView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             } else {
                 //native picture ad
-                ATNativeImageView(context).also { amView ->
-                    amView.setImage(ad.mainImageUrl)
-                    amView.layoutParams = FrameLayout.LayoutParams(-1, -1)
-                    contentImage.addView(amView, amView.layoutParams)
+                ATNativeImageView(context).also { mainImageView ->
+                    mainImageView.setImage(ad.mainImageUrl)
+                    mainImageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                    contentImage.addView(mainImageView, mainImageView.layoutParams)
 
-                    clickableViews.add(amView)
+                    clickableViews.add(mainImageView)
                 }
             }
 

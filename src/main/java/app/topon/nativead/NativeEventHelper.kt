@@ -12,29 +12,29 @@ import f.b.f.c.d_2
  */
 internal class NativeEventHelper : MRecAdListenerHelper(), d_2 {
     companion object {
-        private const val TAG13 = "TopOnNativeEventHelper"
+        private const val TAG = "TopOnNativeEventHelper"
     }
 
     override fun g(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
-        Log.d(TAG13, "onAdImpressed: ")
+        Log.d(TAG, "onAdImpressed: ")
         sendEventToListener(MRecAdEvent.Display)
     }
 
     override fun e(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
-        Log.d(TAG13, "onAdClicked: ")
+        Log.d(TAG, "onAdClicked: ")
         sendEventToListener(MRecAdEvent.Clicked)
     }
 
     override fun f(view: ATNativeAdView?) {
-        Log.d(TAG13, "onAdVideoStart: ")
+        Log.d(TAG, "onAdVideoStart: ")
     }
 
     override fun b(view: ATNativeAdView?) {
-        Log.d(TAG13, "onAdVideoEnd: ")
+        Log.d(TAG, "onAdVideoEnd: ")
     }
 
     override fun a(view: ATNativeAdView?, progress: Int) {
-        Log.d(TAG13, "onAdVideoProgress: ")
+        Log.d(TAG, "onAdVideoProgress: ")
     }
 
     /**
@@ -43,7 +43,7 @@ internal class NativeEventHelper : MRecAdListenerHelper(), d_2 {
      */
     private val closeListener = object : c_2 {
         override fun a(view: ATNativeAdView?, adInfo: f.b.d.c.b?) {
-            Log.d(TAG13, "onAdCloseButtonClick: ")
+            Log.d(TAG, "onAdCloseButtonClick: ")
             sendEventToListener(MRecAdEvent.Close)
         }
     }

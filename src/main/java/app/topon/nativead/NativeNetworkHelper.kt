@@ -11,16 +11,16 @@ import f.b.f.c.e_2
  */
 internal class NativeNetworkHelper : MRecAdListenerHelper(), e_2 {
     companion object {
-        private const val TAG14 = "TopOnNativeNetworkHlp"
+        private const val TAG = "TopOnNativeNetworkHlp"
     }
 
     override fun c() {
-        Log.d(TAG14, "onNativeAdLoaded: ")
+        Log.d(TAG, "onNativeAdLoaded: ")
         sendEventToListener(MRecAdEvent.Loaded)
     }
 
     override fun d(adError: p?) {
-        Log.d(TAG14, "onNativeAdLoadFail: ")
+        Log.d(TAG, "onNativeAdLoadFail: ")
         sendEventToListener(
             MRecAdEvent.Error,
             hashMapOf("message" to "native ad load fail", "error" to adError)

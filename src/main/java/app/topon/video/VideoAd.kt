@@ -19,7 +19,7 @@ class VideoAd(
     private val placementId: String
 ) : VideoAdvertise() {
     companion object {
-        private const val TAG16 = "TopOnVideoAd"
+        private const val TAG = "TopOnVideoAd"
     }
 
     private var rewardedAd: a? = null
@@ -57,7 +57,7 @@ class VideoAd(
         // With no instance the error is reported and sent to this listener, and the helper is
         // never touched.
         val ad = rewardedAd ?: run {
-            ReportEventBuilder.putArg(
+            ReportEventBuilder.reportWithArgs(
                 ReportEvents.RewardVideoError, hashMapOf(
                 "scene" to scene,
                 "error" to "video instance cannot be NULL"
@@ -74,10 +74,10 @@ class VideoAd(
 
         // The wrapper reloads after Closed so the next call can find a ready ad.
         if (!helper.setListener(object : AdEventListener {
-                override fun onEvent(type: VideoAdEvent, params: HashMap<String, Any?>?) {
-                    listener.onEvent(type, params)
+                override fun onEvent(eventType: VideoAdEvent, params: HashMap<String, Any?>?) {
+                    listener.onEvent(eventType, params)
 
-                    when (type) {
+                    when (eventType) {
                         VideoAdEvent.Closed -> {
                             //播放完自动重新加载视频进行加载
                             load()
@@ -89,7 +89,7 @@ class VideoAd(
             })
         ) {
             // If the helper rejects the listener, the error goes only to this call's listener.
-            Log.e(TAG16, "[$type : $placementId] => watchVideo: listen with listener fail")
+            Log.e(TAG, "[$type : $placementId] => watchVideo: listen with listener fail")
             helper.sendEventToListener(listener, VideoAdEvent.Error,
                 hashMapOf(
                     "scene" to scene,
@@ -107,7 +107,7 @@ class VideoAd(
         // "type".
         if (ad.g()) {
             Log.d(
-                TAG16,
+                TAG,
                 "[$type : $placementId] => watchVideo: video ad is ready, show ad directly"
             )
             listener.onEvent(
@@ -120,7 +120,7 @@ class VideoAd(
             ad.s(activity)
         } else {
             Log.d(
-                TAG16,
+                TAG,
                 "[$type : $placementId] => watchVideo: video ad is NOT ready, load ad first"
             )
             // Same call as load(); the caller must call watchVideo again once loaded.
@@ -139,7 +139,7 @@ class VideoAd(
      * Does nothing if the ad was never created.
      */
     override fun load() {
-        Log.d(TAG16, "loadAdvertise: [$type : $placementId] : start to load video ad")
+        Log.d(TAG, "loadAdvertise: [$type : $placementId] : start to load video ad")
         rewardedAd?.i()
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 
 internal class VideoAds(videoAdIds: String) : TypedVideoAdvertise() {
     companion object {
-        private const val TAG17 = "TopOnVideoAds"
+        private const val TAG = "TopOnVideoAds"
     }
 
     /**
@@ -38,7 +38,7 @@ internal class VideoAds(videoAdIds: String) : TypedVideoAdvertise() {
 
             // An empty id is rejected too, so callers only get ads with a usable placement id.
             if (videoAdId.isEmpty()) {
-                Log.e(TAG17, "createNewVideoAd: invalid video ad config, empty adid! config=>[$configs]")
+                Log.e(TAG, "createNewVideoAd: invalid video ad config, empty adid! config=>[$configs]")
                 return null
             }
 
@@ -47,7 +47,7 @@ internal class VideoAds(videoAdIds: String) : TypedVideoAdvertise() {
                 placementId = videoAdId
             )
         } catch (e: Exception) {
-            Log.e(TAG17, "createNewVideoAd: type=>[$type], configs=>[$configs]", e)
+            Log.e(TAG, "createNewVideoAd: type=>[$type], configs=>[$configs]", e)
             null
         }
     }

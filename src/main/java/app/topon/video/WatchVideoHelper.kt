@@ -10,7 +10,7 @@ import f.b.d.c.p
  */
 class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
     companion object {
-        private const val TAG18 = "TopOnWatchVideoHelper"
+        private const val TAG = "TopOnWatchVideoHelper"
     }
 
     /**
@@ -27,11 +27,11 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
      * "error": "load fail"}; a "type" key in params overrides adType.
      */
     private fun buildParams(params: HashMap<String, Any?>? = null): HashMap<String, Any?> {
-        val p: HashMap<String, Any?> = hashMapOf("type" to adType)
+        val result: HashMap<String, Any?> = hashMapOf("type" to adType)
 
-        params?.forEach { p[it.key] = it.value }
+        params?.forEach { result[it.key] = it.value }
 
-        return p
+        return result
     }
 
     private fun dispatchEvent(event: VideoAdEvent, params: HashMap<String, Any?>? = null) {
@@ -39,12 +39,12 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
     }
 
     override fun d(adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onReward: ")
+        Log.d(TAG, "[$adType : $placementId] => onReward: ")
         dispatchEvent(VideoAdEvent.Reward)
     }
 
     override fun h() {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdLoaded: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdLoaded: ")
         dispatchEvent(VideoAdEvent.Loaded)
     }
 
@@ -53,7 +53,7 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
      * with the raw error under "detail".
      */
     override fun g(adError: p?, adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdPlayFailed: error=>[$adError]")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdPlayFailed: error=>[$adError]")
         dispatchEvent(
             VideoAdEvent.Error,
             hashMapOf(
@@ -64,7 +64,7 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
     }
 
     override fun a(adError: p?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdFailed: error=>[$adError]")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdFailed: error=>[$adError]")
         dispatchEvent(
             VideoAdEvent.Error,
             hashMapOf(
@@ -75,13 +75,13 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
     }
 
     override fun c(adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdClosed: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdClosed: ")
         // VideoAd's wrapper starts a reload when it sees this event.
         dispatchEvent(VideoAdEvent.Closed)
     }
 
     override fun f(adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdPlayStart: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdPlayStart: ")
         dispatchEvent(VideoAdEvent.Displayed)
     }
 
@@ -89,11 +89,11 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
      * Play end sends no event; the reward comes only from d.
      */
     override fun b(adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdPlayEnd: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdPlayEnd: ")
     }
 
     override fun e(adInfo: f.b.d.c.b?) {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdPlayClicked: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdPlayClicked: ")
         dispatchEvent(VideoAdEvent.Clicked)
     }
 
@@ -101,7 +101,7 @@ class WatchVideoHelper : VideoAdListenerHelper(), f.b.h.d.b {
      * Not an ad callback; VideoAd calls it once per watchVideo, after the listener is set.
      */
     fun notifyRequested() {
-        Log.d(TAG18, "[$adType : $placementId] => onRewardedVideoAdRequested: ")
+        Log.d(TAG, "[$adType : $placementId] => onRewardedVideoAdRequested: ")
         dispatchEvent(VideoAdEvent.Requested)
     }
 

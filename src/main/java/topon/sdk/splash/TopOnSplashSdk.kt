@@ -141,7 +141,7 @@ class TopOnSplashSdk : ActivityRunSdk(SDK_ID) {
             // visibility.
             view?.visibility = View.GONE
             Log.d(TAG, "onNoAdError: ")
-            ReportEventBuilder.putArg(ReportEvents.SplashError, mapOf("message" to "no splash ad", "error" to error))
+            ReportEventBuilder.reportWithArgs(ReportEvents.SplashError, mapOf("message" to "no splash ad", "error" to error))
         }
     }
 }

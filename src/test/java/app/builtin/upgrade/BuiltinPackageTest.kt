@@ -37,12 +37,12 @@ class BuiltinPackageTest {
     fun aPackageVersionIsTakenOnlyWhenNewerThanTheInstalledOne() {
         // An unreadable stored entry counts as nothing installed.
         RuntimeEnvironment.getApplication().getSharedPreferences("upgradeSettings", 0).edit().putString("current", "{\"dir\":").commit()
-        assertTrue(VersionSettings.isVersionNotOlder("0.1"))
+        assertTrue(VersionSettings.shouldUseVersion("0.1"))
         val installed = VersionSettings.getVersionDir("1.0.9")!!.apply { mkdirs() }
         VersionSettings.updatePackageVersion("1.0.9")
-        assertTrue(VersionSettings.isVersionNotOlder("1.0.10"))
-        assertTrue(!VersionSettings.isVersionNotOlder("1.0.9"))
+        assertTrue(VersionSettings.shouldUseVersion("1.0.10"))
+        assertTrue(!VersionSettings.shouldUseVersion("1.0.9"))
         installed.delete()
-        assertTrue(VersionSettings.isVersionNotOlder("1.0.8"))
+        assertTrue(VersionSettings.shouldUseVersion("1.0.8"))
     }
 }

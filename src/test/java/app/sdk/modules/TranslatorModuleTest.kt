@@ -18,7 +18,7 @@ class TranslatorModuleTest {
     @Test
     fun bindAndGuideEndAlsoReachUMengAsCustomEventsOnce() {
         val host = ShellHost().start()
-        ReportEventBuilder.putArg(ReportEvents.AccountBindSuccess, hashMapOf("channel" to "Wechat", "code" to "c1"))
+        ReportEventBuilder.reportWithArgs(ReportEvents.AccountBindSuccess, hashMapOf("channel" to "Wechat", "code" to "c1"))
         host.send("Report", "report", """{"name":"guide_jieshu","action":"0"}""")
         host.settle()
         assertEquals(listOf("doReportEvent: [cust_event_1 : {channel=Wechat, code=c1}]", "doReportEvent: [cust_event_2]"),

@@ -47,8 +47,8 @@ class SdkRegistryTest {
             setParam(SdkCenterConfigs.KEY_METADATA, Bundle())
         }
         val registry = SdkRegistry().apply { register(RenvaFenModule()); register(UMengSdk()); this.params = params }
-        assertFalse(registry.isSceneAllowed(InitializeScene.ApplicationRun))
+        assertFalse(registry.initializeScene(InitializeScene.ApplicationRun))
         params.setParam("umeng.appKey", "umeng_app_key")
-        assertFalse(registry.isSceneAllowed(InitializeScene.ApplicationRun))
+        assertFalse(registry.initializeScene(InitializeScene.ApplicationRun))
     }
 }

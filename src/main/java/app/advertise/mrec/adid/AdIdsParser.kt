@@ -37,7 +37,7 @@ class AdIdsParser {
 
                 2 -> {
                     val formatCfg = AttributeConfig(adIds[1])
-                    formatCfg.put2("", adIds[0])
+                    formatCfg.put("", adIds[0])
                     formatCfg.getMap();
                 }
 

@@ -270,7 +270,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
                 it.setParam("Common.Activity", this)
                 it.setParam("Common.UiWorker", this@GameShellActivity)
             }
-            center.isSceneAllowed(InitializeScene.ActivityRun)
+            center.initializeScene(InitializeScene.ActivityRun)
         } catch (e: Exception) {
             Log.e(TAG, "initSdkCenter: exception=>${e.message}", e)
             // Any exception counts as a failed initialization.
@@ -299,7 +299,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
             if (bridge == null) return
             val name = eventArgs.getString("name")
             if (name.isNotEmpty()) {
-                addJavascriptInterface2(bridge, name)
+                addJavascriptInterface(bridge, name)
             }
         } catch (e: Exception) {
             Log.e(TAG, "onAddJavascriptInterface: args=[$eventArgs]", e)
@@ -377,7 +377,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
         onPageLoadFinished()
     }
 
-    open fun addJavascriptInterface2(bridge: BridgeInterface, name: String) {
+    open fun addJavascriptInterface(bridge: BridgeInterface, name: String) {
         findViewById<WebView>(R.id.je).addJavascriptInterface(bridge, name)
     }
 
@@ -394,8 +394,8 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
         super.onActivityResult(requestCode, resultCode, data)
         // The first listener that returns true stops the rest. The Activity.ActivityResult event
         // is still sent whether or not any listener handled the result.
-        for (it in this.listeners) {
-            if (it.onActivityResult(
+        for (listener in this.listeners) {
+            if (listener.onActivityResult(
                     requestCode,
                     resultCode,
                     data
@@ -512,7 +512,7 @@ open class GameShellActivity : BaseActivity(), JavascriptExecutor, ActivityListe
         }
     }
 
-    override fun runOnUiThread2(uiThreadWork: UiTask) {
+    override fun postUiThreadWork(uiThreadWork: UiTask) {
         runOnUiThread {
             // A failing task is logged rather than thrown on the UI thread.
             try {

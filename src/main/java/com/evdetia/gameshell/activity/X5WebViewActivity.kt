@@ -20,8 +20,7 @@ open class X5WebViewActivity : GameShellActivity() {
             // Any exception while reading the description gives an empty string.
             override fun getContentDescription(): CharSequence =
                 try {
-                    val wv = getCachedView<WebView>(R.id.je)
-                    wv.contentDescription
+                    getCachedView<WebView>(R.id.je).contentDescription
                 } catch (ignored: Exception) {
                     ""
                 }
@@ -59,13 +58,13 @@ open class X5WebViewActivity : GameShellActivity() {
 
     //region ================= ViewCache =================
 
-    private var viewCache3: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     /**
      * Empties the map but keeps it, so getCachedView fills it again on demand.
      */
     fun clearViewCache() {
-        viewCache3?.clear()
+        viewCache?.clear()
     }
 
     /**
@@ -73,14 +72,14 @@ open class X5WebViewActivity : GameShellActivity() {
      * that id is searched again on the next call. The cast to V is unchecked.
      */
     fun <V : View> getCachedView(id: Int) =
-        if (viewCache3 == null) {
-            viewCache3 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
             val view = findViewById<V>(id)
-            viewCache3!![id] = view
+            viewCache!![id] = view
             view
         } else {
-            viewCache3!![id]?:findViewById<V>(id).also {
-                viewCache3!![id] = it
+            viewCache!![id]?:findViewById<V>(id).also {
+                viewCache!![id] = it
             }
         } as V
 

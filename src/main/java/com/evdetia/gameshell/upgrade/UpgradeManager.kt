@@ -91,7 +91,7 @@ open class UpgradeManager {
                             return null
                         }
 
-                        if (VersionSettings.isVersionNotOlder(packageLatestInfo.version)) {
+                        if (VersionSettings.shouldUseVersion(packageLatestInfo.version)) {
                             return packageLatestInfo;
                         }
 

@@ -134,17 +134,17 @@ object DeviceUtils {
                 }
                 // If wlan0 has no hardware address, the search stops and returns "".
                 val macBytes = nif.hardwareAddress ?: return ""
-                val res1 = StringBuilder()
+                val macBuilder = StringBuilder()
                 for (b in macBytes) {
                     // Each byte becomes two uppercase hex digits followed by ':'. For example,
                     // bytes 0x02 and 0x1A give "02:1A:" before the trailing colon is removed.
-                    res1.append(String.format("%02X", b))
-                    res1.append(':')
+                    macBuilder.append(String.format("%02X", b))
+                    macBuilder.append(':')
                 }
-                if (res1.isNotEmpty()) {
-                    res1.deleteCharAt(res1.length - 1)
+                if (macBuilder.isNotEmpty()) {
+                    macBuilder.deleteCharAt(macBuilder.length - 1)
                 }
-                return res1.toString()
+                return macBuilder.toString()
             }
         } catch (e: Exception) {
             e.printStackTrace()

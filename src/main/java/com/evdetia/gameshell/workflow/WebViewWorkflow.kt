@@ -76,8 +76,7 @@ abstract class WebViewWorkflow : Workflow() {
         // An empty source URL skips parsing. The empty result then leads to LoadUrlFail under the
         // default dispatch.
         return if (sourceUrl.isNotEmpty()) {
-            val urlParser = UrlParser(sourceUrl)
-            urlParser.parse()
+            UrlParser(sourceUrl).parse()
         } else {
             ""
         }

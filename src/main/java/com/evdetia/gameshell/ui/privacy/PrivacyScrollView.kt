@@ -31,13 +31,13 @@ class PrivacyScrollView : ScrollView {
      * Unwraps ContextWrapper layers until an Activity is found; returns null once the chain ends
      * without one.
      */
-    private fun scanForActivity2(cont: Context?): Activity? {
+    private fun scanForActivity(cont: Context?): Activity? {
         if (cont == null) {
             return null
         } else if (cont is Activity) {
             return cont
         } else if (cont is ContextWrapper) {
-            return scanForActivity2(cont.baseContext)
+            return scanForActivity(cont.baseContext)
         }
         return null
     }
@@ -55,7 +55,7 @@ class PrivacyScrollView : ScrollView {
                 display = wm.defaultDisplay
             }
             else if (context is ContextWrapper) {
-                val wm = (scanForActivity2((context as ContextWrapper).baseContext))!!.windowManager
+                val wm = (scanForActivity(context.baseContext))!!.windowManager
                 display = wm.defaultDisplay
             }
             // On a 1920-pixel-tall display the cap below becomes 960 pixels.

@@ -33,19 +33,19 @@ class UnzipReport {
         failureListener = listener
     }
 
-    fun e() {
+    fun reset() {
         files.clear()
         state = State.Idle
     }
 
-    fun h(newState: State) {
+    fun updateState(newState: State) {
         state = newState
         if (newState == State.DestDirError) {
             failureListener?.onUnzipFailed(CachedFile.create("", null), "destination dir error")
         }
     }
 
-    fun i(name: String, file: File) {
+    fun addFile(name: String, file: File) {
         files.add(CachedFile.create(name, file))
     }
 

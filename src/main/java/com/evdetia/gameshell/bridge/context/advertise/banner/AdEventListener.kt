@@ -1,6 +1,5 @@
 package com.evdetia.gameshell.bridge.context.advertise.banner
 
-
 /**
  * ad event listener
  */

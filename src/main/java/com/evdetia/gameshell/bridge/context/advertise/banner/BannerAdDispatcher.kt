@@ -1,6 +1,5 @@
 package com.evdetia.gameshell.bridge.context.advertise.banner
 
-
 open class BannerAdDispatcher {
 	private var listener: AdEventListener? = null
 

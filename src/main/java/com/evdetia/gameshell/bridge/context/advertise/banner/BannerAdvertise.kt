@@ -10,7 +10,7 @@ abstract class BannerAdvertise: BaseAdvertise()
 {
 	companion object
 	{
-		private const val TAG2 = "BannerAdvertise"
+		private const val TAG = "BannerAdvertise"
 
 		const val SHOW_BANNER  = "showBanner"
 		const val HIDE_BANNER  = "hideBanner"
@@ -73,7 +73,7 @@ abstract class BannerAdvertise: BaseAdvertise()
 	{
 		override fun onEvent(eventType: BannerAdEvent, args: Any?)
 		{
-			Log.d(TAG2, "loadAdvertise: event=>[$eventType], args=>[$args]")
+			Log.d(TAG, "loadAdvertise: event=>[$eventType], args=>[$args]")
 		}
 	}
 

@@ -15,7 +15,7 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 {
 	companion object
 	{
-		private const val TAG7 = "MultiTypeBannerAd"
+		private const val TAG = "MultiTypeBannerAd"
 	}
 
 	private val banners = mutableMapOf<String, BannerAdvertise>()
@@ -31,7 +31,7 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 		}
 		catch (e: Exception)
 		{
-			Log.e(TAG7, "createNewAdvertise: type=>[$type], configs=>[$configs]", e)
+			Log.e(TAG, "createNewAdvertise: type=>[$type], configs=>[$configs]", e)
 		}
 		return null
 	}
@@ -49,7 +49,7 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 			}
 			catch (e: Exception)
 			{
-				Log.e(TAG7, "loadAdvertise: type=>[$type]", e)
+				Log.e(TAG, "loadAdvertise: type=>[$type]", e)
 			}
 		}
 	}
@@ -75,9 +75,9 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 		{
 			override fun invoke(type: String, banner: BannerAdvertise): BridgeResult
 			{
-				Log.i(TAG7, "onShowBanner: show [$type] banner : begin")
+				Log.i(TAG, "onShowBanner: show [$type] banner : begin")
 				val ret = banner.showBanner(parameters)
-				Log.i(TAG7, "onShowBanner: show [$type] banner : end, ret=>[${ret.isSuccess()}]")
+				Log.i(TAG, "onShowBanner: show [$type] banner : end, ret=>[${ret.isSuccess()}]")
 				if (ret.isSuccess())
 				{
 					// Only a banner that showed successfully becomes the target of hideBanner.
@@ -125,7 +125,7 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 				val ret = newBanner.initialize(context, config)
 				if (!ret)
 				{
-					Log.w(TAG7, "appendTypedBanner: initialize new banner type [$typeName] advertise fail")
+					Log.w(TAG, "appendTypedBanner: initialize new banner type [$typeName] advertise fail")
 					return false
 				}
 			}
@@ -136,22 +136,22 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 		}
 		catch (e: Exception)
 		{
-			Log.e(TAG7, "appendTypedBanner: typeName=>[$typeName]", e)
+			Log.e(TAG, "appendTypedBanner: typeName=>[$typeName]", e)
 			return false
 		}
 	}
 
 	private fun initializeAllBanners(config: ConfigSource)
 	{
-		for ((type, it) in banners)
+		for ((type, banner) in banners)
 		{
 			try
 			{
-				it.initialize(context, config)
+				banner.initialize(context, config)
 			}
 			catch (e: Exception)
 			{
-				Log.e(TAG7, "initializeAllBanners: init typed banner error! type=>[$type]", e)
+				Log.e(TAG, "initializeAllBanners: init typed banner error! type=>[$type]", e)
 			}
 		}
 	}
@@ -176,7 +176,7 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 		}
 		catch (e: Exception)
 		{
-			Log.e(TAG7, "invokeBannerByType: params=>[$parameters]", e)
+			Log.e(TAG, "invokeBannerByType: params=>[$parameters]", e)
 			BridgeResult.ofException(e.message ?: "invoke banner error")
 		}
 	}
@@ -195,15 +195,15 @@ abstract class MultiTypeBannerAd: BannerAdvertise(), AdvertiseFactory
 		{
 			return try
 			{
-				Log.i(TAG7, "onReloadBanner: reload [$type] banner : begin")
+				Log.i(TAG, "onReloadBanner: reload [$type] banner : begin")
 				banner.reloadBanner(parameters, listener)
-				Log.i(TAG7, "onReloadBanner: reload [$type] banner : end")
+				Log.i(TAG, "onReloadBanner: reload [$type] banner : end")
 				// Success only means the reload was started. Its outcome arrives through listener.
 				BridgeResult.ofSuccess(true)
 			}
 			catch (e: Exception)
 			{
-				Log.e(TAG7, "onReloadBanner: reload [$type] banner : error")
+				Log.e(TAG, "onReloadBanner: reload [$type] banner : error")
 				BridgeResult.ofException(e.message ?: "reload [$type] banner error")
 			}
 		}

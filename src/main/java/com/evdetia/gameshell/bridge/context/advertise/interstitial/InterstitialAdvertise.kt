@@ -15,7 +15,7 @@ import java.util.HashMap
 abstract class InterstitialAdvertise : BaseAdvertise() {
 
     companion object {
-        private const val TAG8 = "InterstitialAdvertise"
+        private const val TAG = "InterstitialAdvertise"
     }
 
     /**
@@ -51,7 +51,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
 
     object LoggingListener : InterstitialListener {
         override fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?) {
-            Log.d(TAG8, "loadAdvertise: event=>[$eventType], args=>[$args]")
+            Log.d(TAG, "loadAdvertise: event=>[$eventType], args=>[$args]")
         }
     }
 
@@ -80,7 +80,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
         loadInterstitialAd(advertiseAction.parameters, object : InterstitialListener {
             override fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?) {
                 Log.d(
-                    TAG8,
+                    TAG,
                     "onReloadInterstitialAd: event=>[$eventType], args=>[$args]"
                 )
                 when (eventType) {
@@ -111,7 +111,7 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
         showInterstitialAd(advertiseAction.parameters, object : InterstitialListener {
             override fun onEvent(eventType: InterstitialAdEvent, args: HashMap<String, Any>?) {
                 Log.d(
-                    TAG8,
+                    TAG,
                     "onShowInterstitialAd: event=>[$eventType], args=>[$args]"
                 )
                 when (eventType) {

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap
 abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
 
     companion object {
-        private const val TAG9 = "MultiInterstitialAd"
+        private const val TAG = "MultiInterstitialAd"
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             try {
                 entry.value.initialize(context, config)
             } catch (e: Exception) {
-                Log.e(TAG9, "onInitialize: initialize interstitial ad error! type=>[${entry.key}]", e)
+                Log.e(TAG, "onInitialize: initialize interstitial ad error! type=>[${entry.key}]", e)
             }
         }
 
@@ -55,14 +55,14 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             val type = actionParams.getType()
             val target = adsByType[type]
             if (target == null) {
-                Log.e(TAG9, "target interstitial NOT Exist! type=>[$type]")
+                Log.e(TAG, "target interstitial NOT Exist! type=>[$type]")
                 listener.onEvent(InterstitialAdEvent.Error, hashMapOf<String, Any>("message" to "target interstitial NOT Exist! type=>[$type]"))
                 return
             }
             // Children receive only the "options" object, not the full parameters.
             interstitialCallback.invoke(target, actionParams.getObject("options"))
         } catch (e: Exception) {
-            Log.e(TAG9, "invokeBannerByType: params=>[$parameters]", e)
+            Log.e(TAG, "invokeBannerByType: params=>[$parameters]", e)
             listener.onEvent(InterstitialAdEvent.Error, hashMapOf<String, Any>("message" to "invoke interstitial error. message=>[${e.message}]"))
         }
     }
@@ -89,7 +89,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
                 return ad
             }
         } catch (e: Exception) {
-            Log.e(TAG9, "createNewAdvertise: type=>[$type], config=>[$configs]", e)
+            Log.e(TAG, "createNewAdvertise: type=>[$type], config=>[$configs]", e)
         }
         return null
     }
@@ -102,7 +102,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             try {
                 entry.value.load()
             } catch (e: Exception) {
-                Log.e(TAG9, "loadAdvertise: type=>[${entry.key}]", e)
+                Log.e(TAG, "loadAdvertise: type=>[${entry.key}]", e)
             }
         }
     }
@@ -116,7 +116,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
                 try {
                     interstitialAd.loadInterstitialAd(options, listener)
                 } catch (e: Exception) {
-                    Log.e(TAG9, "reloadInterstitialAd: message=>[${e.message}]", e)
+                    Log.e(TAG, "reloadInterstitialAd: message=>[${e.message}]", e)
                 }
             }
         })
@@ -128,7 +128,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
                 try {
                     interstitialAd.showInterstitialAd(options, listener)
                 } catch (e: Exception) {
-                    Log.e(TAG9, "showInterstitialAd: exception=>[${e.message}]", e)
+                    Log.e(TAG, "showInterstitialAd: exception=>[${e.message}]", e)
                 }
             }
         })
@@ -149,7 +149,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             if (this.isInitialized) {
                 if (!interstitialAd.initialize(context, config)) {
                     Log.w(
-                        TAG9, "appendTypedInterstitialAd: " +
+                        TAG, "appendTypedInterstitialAd: " +
                                 "initialize new interstitial type [${typeName}] advertise fail"
                     )
                     return  false
@@ -158,7 +158,7 @@ abstract class MultiInterstitialAd : InterstitialAdvertise(), AdvertiseFactory {
             adsByType[typeName] = interstitialAd
             return true
         } catch (e: Exception) {
-            Log.e(TAG9, "appendTypedInterstitialAd: typeName=>[${typeName}]", e)
+            Log.e(TAG, "appendTypedInterstitialAd: typeName=>[${typeName}]", e)
         }
         return false
     }

@@ -30,7 +30,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
     private lateinit var containerView: FrameLayout
 
     companion object {
-        private const val TAG5 = "TopOnMRecAd"
+        private const val TAG = "TopOnMRecAd"
         private const val PADDING_DP = 10f
         private const val HEIGHT_DP = 340f
     }
@@ -44,7 +44,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
         if (!success)
             return false
         if (!createAdView()) {
-            Log.e(TAG5, "onInitialize: create ad view fail")
+            Log.e(TAG, "onInitialize: create ad view fail")
             return false
         }
         return true
@@ -52,12 +52,12 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
 
     private fun createAdView(): Boolean {
         val activity: Activity = this.activity ?: run {
-            Log.e(TAG5, "createAdView: activity cannot be NULL")
+            Log.e(TAG, "createAdView: activity cannot be NULL")
             return false
         }
         renderHelper.context = activity
         val container = activity.findViewById<FrameLayout>(R.id.ba) ?: run {
-            Log.e(TAG5, "createAdView: container view cannot be NULL")
+            Log.e(TAG, "createAdView: container view cannot be NULL")
             return false
         }
         containerView = container
@@ -67,8 +67,8 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
         val padding = ScreenMetrics.dpToPx(PADDING_DP)
         adView.setPadding(padding, padding, padding, padding)
         // Fixed 340 dp height converted to pixels; the width fills the container.
-        val dp = ScreenMetrics.dpToPx(HEIGHT_DP)
-        containerView.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, dp)
+        val heightPx = ScreenMetrics.dpToPx(HEIGHT_DP)
+        containerView.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
         nativeAdView = adView
         val loader = TopOnNativeLoader(activity, placementId, listenerBridge)
         // Loading starts here so an ad may be ready before the first show call.
@@ -133,7 +133,7 @@ class TopOnMRecAd(private val placementId: String) : MRecAdvertise() {
                         it.bindView(container, renderHelper.clickableViews, null)
                     } catch (e: Exception) {
                         Log.e(
-                            TAG5,
+                            TAG,
                             "showMRecAdvertise: render ad view error! params=>[$parameters]",
                             e
                         )
