@@ -9,7 +9,6 @@ import app.bridge.request.RequestInfo
 import app.bridge.response.BridgeResult
 import app.bridge.response.CommonResponseClient
 import app.event.EventArgs
-import app.report2.ReportEventBuilder
 
 class ReportContext : CommonResponseClient() {
     companion object {
@@ -20,7 +19,7 @@ class ReportContext : CommonResponseClient() {
         val levelParams = AmountLevelParams(args)
         // This event is reported from the event system with the level and amount read from the
         // event args, not from a JS request.
-        ReportEventBuilder.putArg(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.level, "amount" to levelParams.amount))
+        ReportEventBuilder.reportWithArgs(ReportEvents.CashOutSuccess, mapOf("level" to levelParams.level, "amount" to levelParams.amount))
     }
 
     /**

@@ -12,17 +12,17 @@ import app.events.ForegroundTracker
 import app.platform.PlatformBinder
 import app.platform.PlatformProvider
 import app.platform.PlatformRegistry
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.request.RequestFactory
 import app.sdk.registry.SdkRegistry
-import app.storage2.CacheStorage
+import app.storage.CacheStorage
 import app.support.InstallTimeHelper
 import app.webview.WebViewHelper
 import app.workflow.ResourceWorkflow
 import app.workflow.UrlWorkflow
 import app.workflow.Workflow
 import app.workflow.WorkflowBase
-import app.workflow.WorkflowType2
+import app.workflow.WorkflowRequest
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.platform.PlatformType
 import com.evdetia.gameshell.report.center.EventReportCenter
@@ -89,7 +89,7 @@ open class GameShellApp : Application(), EventListener {
 
             // The scene check runs after the Common.* params are filled, so it can see the
             // application, context, metadata and platform.
-            if (!sdkCenter.isSceneAllowed(InitializeScene.ApplicationRun)) {
+            if (!sdkCenter.initializeScene(InitializeScene.ApplicationRun)) {
                 Log.e(TAG, "onCreate: sdk center initialize failed")
                 return false
             }
@@ -114,7 +114,7 @@ open class GameShellApp : Application(), EventListener {
     }
 
     private fun reportLaunch(sdkInitSuccess: Boolean) {
-        ReportEventBuilder.putArg(ReportEvents.ApplicationLaunch, mapOf("sdkInit" to sdkInitSuccess));
+        ReportEventBuilder.reportWithArgs(ReportEvents.ApplicationLaunch, mapOf("sdkInit" to sdkInitSuccess));
     }
 
     private fun recordLaunch() {
@@ -128,7 +128,7 @@ open class GameShellApp : Application(), EventListener {
         initialize()
     }
 
-    open fun createWorkflow(settings: WorkflowType2): WorkflowBase? {
+    open fun createWorkflow(settings: WorkflowRequest): WorkflowBase? {
         // Type and params are applied only when the type-based overload returns a workflow;
         // unsupported types yield null.
         val workflow = createWorkflow(settings.type)
@@ -152,9 +152,8 @@ open class GameShellApp : Application(), EventListener {
     fun getAppMetaData(): Bundle? {
         return try {
             val packageName = this.packageName
-            val packageInfo = this.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            val bundle = packageInfo.metaData
-            return bundle
+            val applicationInfo = this.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            return applicationInfo.metaData
         } catch (ex: PackageManager.NameNotFoundException) {
             return null
         }
@@ -170,7 +169,7 @@ open class GameShellApp : Application(), EventListener {
 
     open fun getPlatformManager(): PlatformProvider = platformManager
 
-    open fun getDefaultSettings(): WorkflowType2 {
+    open fun getDefaultSettings(): WorkflowRequest {
         return RequestFactory.resourceWorkflow()
     }
 

@@ -6,7 +6,7 @@ import app.builtin.upgrade.BuiltinPackageManager
 import app.builtin.upgrade.ExtractListener
 import app.builtin.upgrade.UpgradeListener
 import app.builtin.upgrade.VersionSettings
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.shell.GameShellApp
 import app.upgrade.UpgradeUrlBuilder
 import com.evdetia.gameshell.config.report.ReportEvents
@@ -30,10 +30,10 @@ class ResourceWorkflow : WebViewWorkflow() {
             ReportEventBuilder.report(ReportEvents.BuiltinPackageExtractSuccess, mapOf("version" to version))
         }
 
-        override fun onFailed(failedReason: ExtractBuiltinPackageFailedArgs) {
+        override fun onFailed(failedArgs: ExtractBuiltinPackageFailedArgs) {
             ReportEventBuilder.report(
                 ReportEvents.BuiltinPackageExtractFailed,
-                mapOf("reason" to failedReason.reason.name, "extra" to failedReason.extra?.toString())
+                mapOf("reason" to failedArgs.reason.name, "extra" to failedArgs.extra?.toString())
             )
         }
     }

@@ -8,7 +8,7 @@ import app.bridge.response.MessageResult
 import app.bridge.response.ResponseClient
 import app.ui.UiTask
 import app.ui.UiThreadRunner
-import f.d.a.f.h.l.config.ConfigSource
+import com.evdetia.gameshell.bridge.context.advertise.config.ConfigSource
 
 abstract class BaseAdvertise : Advertise {
     lateinit var context : ResponseClient
@@ -99,9 +99,9 @@ abstract class BaseAdvertise : Advertise {
      * ClassCastException.
      */
     fun runOnUiThread(runnable: Runnable) {
-        val activity: Any? = this.getConfigValue("CommonBridgeConfig.UiThreadWorkHost");
-        if(null != activity)
-            (activity as UiThreadRunner).runOnUiThread2(UiThreadRunnable(runnable));
+        val uiThreadHost: Any? = this.getConfigValue("CommonBridgeConfig.UiThreadWorkHost");
+        if(null != uiThreadHost)
+            (uiThreadHost as UiThreadRunner).postUiThreadWork(UiThreadRunnable(runnable));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.alibaba.fastjson.JSON
+import io.github.g00fy2.versioncompare.Version
 import java.io.File
 
 /**
@@ -64,7 +65,7 @@ object VersionSettings {
     /**
      * 判断是否应使用新版本：没有当前设置、当前安装目录不存在或新版本比较通过时返回true
      */
-    fun isVersionNotOlder(newVersion: String): Boolean {
+    fun shouldUseVersion(newVersion: String): Boolean {
         // loadSettings runs only while currentSettings is null. True when nothing valid is stored
         // (or it cannot be read), when the stored version's directory is missing, or when
         // isVersionNewer accepts newVersion.
@@ -105,7 +106,7 @@ object VersionSettings {
      * 使用版本比较库比较两个版本号
      */
     private fun isVersionNewer(version1: String, version2: String): Boolean {
-        return f.f.a.a(version1).p(version2)
+        return Version(version1).isHigherThan(version2)
     }
 
     /**

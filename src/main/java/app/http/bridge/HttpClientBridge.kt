@@ -4,14 +4,13 @@ import android.util.Log
 import app.bridge.request.RequestInfo
 import app.bridge.response.CommonResponseClient
 import app.http.request.HttpRequestObject
-import app.jaldato.HttpEventSender
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.sdk.define.http.HttpClientSdk
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 
 class HttpClientBridge : CommonResponseClient() {
     companion object {
-        private const val TAG20 = "HttpClientContext"
+        private const val TAG = "HttpClientContext"
     }
 
     /**
@@ -31,7 +30,7 @@ class HttpClientBridge : CommonResponseClient() {
             // No request object was parsed, so the call reports not handled.
             if (requestObject == null) {
                 Log.d(
-                    TAG20,
+                    TAG,
                     "executeBridgeRequest: invalid request object received!, requestObject=>[" + request.parameters + "]"
                 )
                 return false
@@ -49,7 +48,7 @@ class HttpClientBridge : CommonResponseClient() {
         } catch (e: Exception) {
             // Parse or send failures are logged and reported as not handled.
             Log.e(
-                TAG20,
+                TAG,
                 "executeBridgeRequest: request=>[" + request + "], method=>[" + method + "]",
                 e
             )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.event.EventArgs
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.sdk.core.ActivityRunSdk
 import app.sdk.core.InitResult
 import app.sdk.registry.params.SdkCenterConfigs
@@ -141,7 +141,7 @@ class TopOnSplashSdk : ActivityRunSdk(SDK_ID) {
             // visibility.
             view?.visibility = View.GONE
             Log.d(TAG, "onNoAdError: ")
-            ReportEventBuilder.putArg(ReportEvents.SplashError, mapOf("message" to "no splash ad", "error" to error))
+            ReportEventBuilder.reportWithArgs(ReportEvents.SplashError, mapOf("message" to "no splash ad", "error" to error))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.evdetia.gameshell.workflow
 import android.util.Log
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.utils.EventUtils
-import app.report2.ReportEventBuilder
+import app.report.ReportEventBuilder
 import app.shell.core.workflow.UrlParser
 import app.workflow.Workflow
 
@@ -76,8 +76,7 @@ abstract class WebViewWorkflow : Workflow() {
         // An empty source URL skips parsing. The empty result then leads to LoadUrlFail under the
         // default dispatch.
         return if (sourceUrl.isNotEmpty()) {
-            val urlParser = UrlParser(sourceUrl)
-            urlParser.parse()
+            UrlParser(sourceUrl).parse()
         } else {
             ""
         }
