@@ -12,7 +12,7 @@ import com.evdetia.gameshell.config.report.ReportEvents
  */
 open class VideoAdListenerHelper {
 
-    companion object VideoAdListenerHelperFactory {
+    companion object {
         private const val TAG = "VideoAdListenerHelper"
 
         /**

@@ -79,7 +79,7 @@ object ReportConfig {
      * These events are mapped without any prefix, so "7_days_activate" is reported exactly as
      * written.
      */
-    private val eventsWithoutPrefixTranslator = ReportEventMapper().toEventList(hashMapOf(
+    private val eventsWithoutPrefixTranslator = ReportEventMapper().toTranslators(hashMapOf(
 
             ReportEvents.NextDayActivate to "next_day_activate",
 

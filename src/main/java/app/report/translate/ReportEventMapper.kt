@@ -6,7 +6,7 @@ import com.evdetia.gameshell.config.report.ReportEvents
 
 class ReportEventMapper {
 
-    fun toEventList(configs: HashMap<ReportEvents, String>): List<TranslatorFilter> {
+    fun toTranslators(configs: HashMap<ReportEvents, String>): List<TranslatorFilter> {
         return ArrayList<TranslatorFilter>().also {
             for (rule in configs) {
                 // Keeps each configured name unchanged. Order follows HashMap iteration.
